@@ -1,0 +1,26 @@
+package com.galriria.sdk.exception;
+
+import com.alibaba.fastjson15.JSONObject;
+import com.alibaba.fastjson15.serializer.SerializerFeature;
+
+/**
+ * 请求异常
+ */
+
+@SuppressWarnings("serial")
+public class RequestException extends RuntimeException {
+    private JSONObject responseData;
+
+    public RequestException(JSONObject responseData) {
+        this.responseData = responseData;
+    }
+
+    public JSONObject getResponseData() {
+        return responseData;
+    }
+
+    @Override
+    public String toString() {
+        return JSONObject.toJSONString(responseData, SerializerFeature.PrettyFormat);
+    }
+}

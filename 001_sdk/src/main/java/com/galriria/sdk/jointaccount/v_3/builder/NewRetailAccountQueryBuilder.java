@@ -1,0 +1,72 @@
+package com.galriria.sdk.jointaccount.v_3.builder;
+
+import com.alibaba.fastjson15.JSONObject;
+import com.galriria.sdk.CipherWrapper;
+import com.galriria.sdk.ConfigurationUtils;
+import com.galriria.sdk.RSAUtils;
+import com.galriria.sdk.SignUtils;
+import com.galriria.sdk.builder.BuilderSupport;
+import com.galriria.sdk.exception.UnknownException;
+
+import org.apache.commons.lang3.StringUtils;
+
+/**
+ * 零售经营主体查询BUILDER
+ * 
+ */
+public class NewRetailAccountQueryBuilder extends BuilderSupport {
+    private String merchantId;
+    private String subMerchantId;
+
+    public NewRetailAccountQueryBuilder(String merchantId) {
+        this.merchantId = merchantId;
+    }
+
+    public NewRetailAccountQueryBuilder setSubMerchantId(String subMerchantId) {
+        this.subMerchantId = subMerchantId;
+        return this;
+    }
+
+    public JSONObject build() {
+        JSONObject json = super.build(merchantId);
+        if (StringUtils.isNotBlank(subMerchantId)) {
+            json.put("subMerchantId", subMerchantId);
+        }
+        json.put("hmac", generateHmac());
+        return json;
+    }
+
+    private String generateHmac() {
+        StringBuilder hmacSource = new StringBuilder();
+        hmacSource.append(StringUtils.defaultString(merchantId)).append(
+                StringUtils.defaultString(subMerchantId));
+        return SignUtils.signMd5(hmacSource.toString(),
+                ConfigurationUtils.getHmacKey(merchantId));
+    }
+
+    public JSONObject encryptBuild() {
+        JSONObject json = super.assembleBuild();
+        json.put("hmac", orderGenerateHmac());
+        return CipherWrapper.encryptWrap(merchantId, json);
+    }
+
+    @Override
+    protected String orderGenerateHmac() {
+        return SignUtils.signMd5(super.orderGenerateHmac(),
+                ConfigurationUtils.getHmacKey(merchantId));
+    }
+
+    public JSONObject bothEncryptBuild() {
+        JSONObject json = super.assembleBuild();
+        try {
+            json.put("hmac", bothOrderGenerateHmac());
+        } catch (Exception e) {
+            throw new UnknownException(e);
+        }
+        return CipherWrapper.bothEncryptWrap(merchantId, json);
+    }
+
+    protected byte[] bothOrderGenerateHmac() throws Exception {
+        return RSAUtils.encryptSHA(super.orderGenerateHmac().getBytes("UTF-8"));
+    }
+}

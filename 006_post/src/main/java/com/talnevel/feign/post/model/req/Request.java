@@ -1,0 +1,11 @@
+package com.talnevel.feign.post.model.req;
+
+import com.alibaba.fastjson15.JSONObject;
+
+public interface Request {
+
+    /**
+     * Builds the JSON body to send. CommonRequest fills it and adds an "hmac" entry.
+     */
+    JSONObject bothEncryptBuild(String merchantId);
+}

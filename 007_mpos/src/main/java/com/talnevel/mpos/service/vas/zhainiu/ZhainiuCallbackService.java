@@ -1,0 +1,5 @@
+package com.talnevel.mpos.service.vas.zhainiu;
+
+public interface ZhainiuCallbackService {
+
+}

@@ -1,0 +1,9 @@
+package me.ralnonor.gluon.core.convert;
+
+/**
+ * Conversion Registry.
+ *
+ */
+public class ConversionRegistry {
+
+}

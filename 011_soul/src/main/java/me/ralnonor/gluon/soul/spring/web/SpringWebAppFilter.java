@@ -1,0 +1,32 @@
+package me.ralnonor.gluon.soul.spring.web;
+
+import java.io.IOException;
+
+import javax.servlet.FilterChain;
+import javax.servlet.ServletContext;
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.springframework.context.ApplicationContext;
+import org.springframework.web.context.support.WebApplicationContextUtils;
+import org.springframework.web.filter.OncePerRequestFilter;
+
+/**
+ * Builds an App from this request and the root web application context before the chain runs, and
+ * destroys it afterwards.
+ */
+public class SpringWebAppFilter extends OncePerRequestFilter {
+
+  @Override
+  protected void doFilterInternal(HttpServletRequest request, HttpServletResponse response, FilterChain filterChain) throws ServletException, IOException {
+    ServletContext application = request.getServletContext();
+    // This is null when no root context is registered in the servlet context.
+    ApplicationContext applicationContext = WebApplicationContextUtils.getWebApplicationContext(application);
+
+    SpringWebAppUtils.createApp(request, response, applicationContext);
+    filterChain.doFilter(request, response);
+    SpringWebAppUtils.removeApp();
+  }
+
+}

@@ -1,0 +1,91 @@
+package me.ralnonor.gluon.soul.support;
+
+import me.ralnonor.gluon.soul.provider.MessageCodeProvider;
+
+/**
+ * Mutable counterpart of ImmutableMessageCodeProvider. Statuses start at 0 and codes at null until
+ * set.
+ */
+public class ConfigurableMessageCodeProvider implements MessageCodeProvider {
+    private int successStatus;
+    private int failureStatus;
+    private String successCode;
+    private String defaultErrorCode;
+    private String unauthorizedErrorCode;
+    private String forbiddenErrorCode;
+    private String validationErrorCode;
+
+    public ConfigurableMessageCodeProvider() {
+    }
+
+    /**
+     * The status getters and setters are bean properties only. Callers of the interface reach the
+     * statuses through getStatusCode.
+     */
+    public int getSuccessStatus() {
+        return successStatus;
+    }
+
+    public void setSuccessStatus(final int successStatus) {
+        this.successStatus = successStatus;
+    }
+
+    public int getFailureStatus() {
+        return failureStatus;
+    }
+
+    public void setFailureStatus(final int failureStatus) {
+        this.failureStatus = failureStatus;
+    }
+
+    @Override
+    public String getSuccessCode() {
+        return successCode;
+    }
+
+    public void setSuccessCode(final String successCode) {
+        this.successCode = successCode;
+    }
+
+    @Override
+    public String getDefaultErrorCode() {
+        return defaultErrorCode;
+    }
+
+    public void setDefaultErrorCode(final String defaultErrorCode) {
+        this.defaultErrorCode = defaultErrorCode;
+    }
+
+    @Override
+    public String getUnauthorizedErrorCode() {
+        return unauthorizedErrorCode;
+    }
+
+    public void setUnauthorizedErrorCode(final String unauthorizedErrorCode) {
+        this.unauthorizedErrorCode = unauthorizedErrorCode;
+    }
+
+    @Override
+    public String getForbiddenErrorCode() {
+        return forbiddenErrorCode;
+    }
+
+    public void setForbiddenErrorCode(final String forbiddenErrorCode) {
+        this.forbiddenErrorCode = forbiddenErrorCode;
+    }
+
+    @Override
+    public String getValidationErrorCode() {
+        return validationErrorCode;
+    }
+
+    public void setValidationErrorCode(final String validationErrorCode) {
+        this.validationErrorCode = validationErrorCode;
+    }
+
+    @Override
+    public int getStatusCode(boolean success) {
+        // An unset status yields 0 for that outcome.
+        return success ? successStatus : failureStatus;
+    }
+}

@@ -1,0 +1,8 @@
+package me.ralnonor.gluon.soul.validation.group;
+
+/**
+ * Marker interface for updating constraints.
+ */
+public interface Update {
+
+}
