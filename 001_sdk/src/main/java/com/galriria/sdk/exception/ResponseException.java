@@ -1,7 +1,7 @@
 package com.galriria.sdk.exception;
 
-import com.alibaba.fastjson15.JSONObject;
-import com.alibaba.fastjson15.serializer.SerializerFeature;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 
 /**
  * 返回异常.<br>

@@ -1,8 +1,8 @@
 package com.galriria.sdk.executer;
 
-import com.alibaba.fastjson15.JSONArray;
-import com.alibaba.fastjson15.JSONObject;
-import com.alibaba.fastjson15.JSONPath;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONPath;
 import com.galriria.sdk.ConfigurationUtils;
 import com.galriria.sdk.Constants;
 import com.galriria.sdk.RSAUtils;

@@ -1,6 +1,6 @@
 package com.galriria.sdk.executer;
 
-import com.alibaba.fastjson15.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
 

@@ -1,6 +1,6 @@
 package com.talnevel.mpos.controller;
 
-import com.alibaba.fastjson15.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 import com.talnevel.feign.post.model.res.CommonResponse;
 import com.talnevel.feign.post.model.res.upay.onlinepay.bindcard.BindcardNotify;
 import com.talnevel.feign.post.model.res.upay.onlinepay.order.OrderNotify;

@@ -1,8 +1,8 @@
 package com.galriria.sdk.eshopping.executer;
 
-import com.alibaba.fastjson15.JSON;
-import com.alibaba.fastjson15.JSONObject;
-import com.alibaba.fastjson15.parser.Feature;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
 import com.galriria.sdk.CipherWrapper;
 import com.galriria.sdk.ConfigurationUtils;
 import com.galriria.sdk.Constants;

@@ -1,6 +1,6 @@
 package com.galriria.sdk.withholding.builder;
 
-import com.alibaba.fastjson15.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 import com.galriria.sdk.ConfigurationUtils;
 import com.galriria.sdk.SignUtils;
 import com.galriria.sdk.builder.BuilderSupport;

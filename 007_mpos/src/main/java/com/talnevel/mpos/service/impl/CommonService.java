@@ -1,8 +1,8 @@
 package com.talnevel.mpos.service.impl;
 
-import com.alibaba.fastjson15.JSON;
-import com.alibaba.fastjson15.JSONArray;
-import com.alibaba.fastjson15.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.jcraft.jsch.ChannelSftp;
 import com.talnevel.common.core.exception.ServiceException;
 import com.talnevel.common.core.util.JsonResultCode;

@@ -1,6 +1,6 @@
 package com.talnevel.mpos.service.impl;
 
-import com.alibaba.fastjson15.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 import com.talnevel.common.core.exception.ServiceException;
 import com.talnevel.common.core.util.JsonResultCode;
 import com.talnevel.feign.post.model.req.MerchantCommonRequest;

@@ -1,7 +1,7 @@
 package com.galriria.sdk.declaration.v_3.executer;
 
-import com.alibaba.fastjson15.JSONObject;
-import com.alibaba.fastjson15.parser.Feature;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
 import com.galriria.sdk.CipherWrapper;
 import com.galriria.sdk.ConfigurationUtils;
 import com.galriria.sdk.Constants;

@@ -1,6 +1,6 @@
 package com.talnevel.feign.post.model.req;
 
-import com.alibaba.fastjson15.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 import com.galriria.sdk.RSAUtils;
 import com.galriria.sdk.builder.BuilderSupport;
 import com.galriria.sdk.exception.UnknownException;
