@@ -1,7 +1,8 @@
 package me.ralnonor.gluon.logging;
 
 /**
- * Formats with its own formatter, then hands the finished text to the wrapped logger.
+ * Formats with its own formatter, then hands the finished text to the wrapped logger. Shares the
+ * wrapped logger's diagnostic context.
  */
 class DecoratingLogger extends BaseLogger {
 
@@ -10,7 +11,7 @@ class DecoratingLogger extends BaseLogger {
     private final transient BaseLogger logger;
 
     DecoratingLogger(BaseLogger logger, LogFormatter formatter) {
-        super(logger.name, formatter);
+        super(logger.name, formatter, logger.diagnostics);
         this.logger = logger;
     }
 
