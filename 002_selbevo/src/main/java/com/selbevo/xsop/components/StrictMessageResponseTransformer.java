@@ -27,8 +27,7 @@ public class StrictMessageResponseTransformer implements MessageResponseTransfor
         // Starts as a mono model, but iterable data makes transfer return a new poly model
         // instead.
         ResponseMonoModel<BaseVo> model = new ResponseMonoModel<>();
-        transfer(response, model, null);
-        return (T) model;
+        return (T) transfer(response, model, null);
     }
 
     @Override

@@ -27,7 +27,7 @@ import org.springframework.web.bind.annotation.RequestBody;
  * 加密机feign接口
  *
  */
-@FeignClient(value = "mpos-encryptor-service", path = "/encryptor", fallback = EncryptorFallBack.class)
+@FeignClient(value = "mpos-encryptor-service", contextId = "encryptorFeign", path = "/encryptor", fallback = EncryptorFallBack.class)
 public interface EncryptorFeign {
 
     /**

@@ -12,7 +12,7 @@ import org.springframework.web.bind.annotation.RequestParam;
 /**
  * mac算法
  */
-@FeignClient(value = "mpos-encryptor-service", path = "/encryptor", fallback = MacCalcFallBack.class)
+@FeignClient(value = "mpos-encryptor-service", contextId = "macCalcFeign", path = "/encryptor", fallback = MacCalcFallBack.class)
 public interface MacCalcFeign {
 
     /**

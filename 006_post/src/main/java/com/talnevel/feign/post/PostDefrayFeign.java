@@ -15,7 +15,7 @@ import org.springframework.web.bind.annotation.RequestBody;
  * Calls bg-post-service under /defray. When a call fails, the fallback returns code 99 with null
  * data instead of throwing.
  */
-@FeignClient(value = "bg-post-service", url = "${bg_post_gateway_url: ''}", path = "/defray", fallback = PostDefrayFallBack.class)
+@FeignClient(value = "bg-post-service", contextId = "postDefrayFeign", url = "${bg_post_gateway_url:}", path = "/defray", fallback = PostDefrayFallBack.class)
 public interface PostDefrayFeign {
 
     /**

@@ -24,7 +24,7 @@ import org.springframework.web.bind.annotation.RequestBody;
  * Same service as the other post clients, separated by the /merchant path prefix. Failed calls
  * come back from PostMerchantFallBack as code 99 with null data.
  */
-@FeignClient(value = "bg-post-service", url = "${bg_post_gateway_url: ''}", path = "/merchant", fallback = PostMerchantFallBack.class)
+@FeignClient(value = "bg-post-service", contextId = "postMerchantFeign", url = "${bg_post_gateway_url:}", path = "/merchant", fallback = PostMerchantFallBack.class)
 public interface PostMerchantFeign {
 
 

@@ -31,7 +31,7 @@ import org.springframework.web.bind.annotation.RequestBody;
  * Online pay client on /onlinePay. Every method returns JsonResult. On failure the fallback gives
  * code 99 and null data, so check the code before reading data.
  */
-@FeignClient(value = "bg-post-service", url = "${bg_post_gateway_url: ''}", path = "/onlinePay", fallback = PostOnlinePayFallBack.class)
+@FeignClient(value = "bg-post-service", contextId = "postOnlinePayFeign", url = "${bg_post_gateway_url:}", path = "/onlinePay", fallback = PostOnlinePayFallBack.class)
 public interface PostOnlinePayFeign {
 
     /**

@@ -16,7 +16,7 @@ import org.springframework.web.bind.annotation.RequestBody;
  * takes the online-pay QueryRequest, not the TradeCommonRequest used by the defray and online-pay
  * queries.
  */
-@FeignClient(value = "bg-post-service", url = "${bg_post_gateway_url: ''}", path = "/withdraw", fallback = PostWithDrawFallBack.class)
+@FeignClient(value = "bg-post-service", contextId = "postWithDrawFeign", url = "${bg_post_gateway_url:}", path = "/withdraw", fallback = PostWithDrawFallBack.class)
 public interface PostWithDrawFeign {
 
     /**

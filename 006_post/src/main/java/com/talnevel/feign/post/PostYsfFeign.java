@@ -18,7 +18,7 @@ import org.springframework.web.bind.annotation.RequestBody;
  * failure is judged from that type. The default after the colon in the url property is also
  * written differently here.
  */
-@FeignClient(value = "bg-post-service", url = "${bg_post_gateway_url: }", path = "/ysf", fallback = PostYsfFallBack.class)
+@FeignClient(value = "bg-post-service", contextId = "postYsfFeign", url = "${bg_post_gateway_url: }", path = "/ysf", fallback = PostYsfFallBack.class)
 public interface PostYsfFeign {
     @PostMapping("/userRelationSave")
     YsfBaseResponse<UserRelationSaveResponse> userRelationSave(@RequestBody UserRelationSaveRequest req);

@@ -7,7 +7,7 @@ import com.talnevel.feign.post.model.res.upay.onlinepay.order.OrderNotify;
 import com.talnevel.feign.post.model.res.upay.onlinepay.order.RefundNotify;
 import com.talnevel.feign.post.model.res.upay.split.TradeSplitModel;
 import com.talnevel.mpos.config.HttpTemplate;
-import com.talnevel.mpos.enums.TransferAccountRequest;
+import com.talnevel.feign.post.model.req.upay.onlinepay.order.TransferAccountRequest;
 import com.talnevel.mpos.properties.PayeaseProperties;
 import com.talnevel.mpos.service.OnlinePayService;
 

@@ -17,7 +17,7 @@ import com.talnevel.feign.post.model.res.MerchantElectronicReSignResponse;
 import com.talnevel.feign.post.model.res.MerchantModifyResponse;
 import com.talnevel.feign.post.model.res.MerchantQueryResponse;
 import com.talnevel.feign.post.model.res.ReconFileDownloadResp;
-import com.talnevel.mpos.enums.MemberBalanceQueryRequestNew;
+import com.talnevel.feign.post.model.req.upay.onlinepay.order.TransferAccountNewRequest;
 
 import org.springframework.web.multipart.MultipartFile;
 
@@ -63,7 +63,7 @@ public interface MerchantService {
     /**
      * @description 转账服务 from PNAccount To UMAccount
      */
-    MemberBalanceQueryResponse transferAccount(MemberBalanceQueryRequestNew memberBalanceQueryRequestNew);
+    MemberBalanceQueryResponse transferAccount(TransferAccountNewRequest memberBalanceQueryRequestNew);
     
     /**
      * @description 手机端获取上级账户余额

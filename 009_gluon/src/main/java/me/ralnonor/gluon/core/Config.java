@@ -205,6 +205,16 @@ public class Config implements Copiable<Config> {
     return another == null ? null : another.copy();
   }
 
+  /**
+   * 复制自身存储的配置项
+   */
+  @Override
+  public Config copy() {
+    Config config = new Config();
+    config.putIfPresent(properties);
+    return config;
+  }
+
   public static Config merge(Config... configs) {
     return merge(false, configs);
   }
@@ -238,6 +248,11 @@ public class Config implements Copiable<Config> {
       return null;
     }
 
+    @Override
+    public Config copy() {
+      return this;
+    }
+
   }
 
   private static class SystemConfig extends Config {
@@ -258,6 +273,11 @@ public class Config implements Copiable<Config> {
 
     MergedConfig(Config[] configs) {
       this.configs = configs;
+    }
+
+    @Override
+    public Config copy() {
+      return new MergedConfig(configs.clone());
     }
 
     @Override

@@ -110,9 +110,8 @@ public abstract class DateKits {
 
     public static String formatDate(Object date, String pattern, TimeZone tz) {
         Date realDate = toRealDate(date);
-        // When the object is null or of an unsupported type, the pattern string itself is
-        // returned, not null. If the pattern is also null, the result is null.
-        return realDate == null ? pattern : format(realDate, pattern, tz);
+        // When the object is null or of an unsupported type, the result is null.
+        return realDate == null ? null : format(realDate, pattern, tz);
     }
 
     public static String formatDate(Object date, String pattern) {

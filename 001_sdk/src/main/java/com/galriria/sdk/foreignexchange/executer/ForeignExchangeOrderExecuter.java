@@ -12,13 +12,11 @@ import com.galriria.sdk.exception.UnknownException;
 import com.galriria.sdk.executer.Executer;
 import com.galriria.sdk.executer.HmacArray;
 import com.galriria.sdk.executer.ResultListener;
-import com.galriria.sdk.foreignexchange.builder.ListpriceLockBuilder;
-import com.galriria.sdk.foreignexchange.builder.OrderBuilder;
-import com.galriria.sdk.foreignexchange.builder.QueryBuilder;
+import com.galriria.sdk.onlinepay.builder.OrderBuilder;
+import com.galriria.sdk.onlinepay.builder.QueryBuilder;
 import com.galriria.sdk.foreignexchange.builder.RefundBuilder;
 import com.galriria.sdk.foreignexchange.builder.RefundQueryBuilder;
-import com.galriria.sdk.foreignexchange.builder.TransferOrderBuilder;
-import com.galriria.sdk.foreignexchange.builder.TransferQueryBuilder;
+import com.galriria.sdk.transfer.builder.ListpriceLockBuilder;
 import com.galriria.sdk.transfer.ConstantsTransfer;
 
 import java.io.IOException;
@@ -621,7 +619,7 @@ public class ForeignExchangeOrderExecuter extends Executer {
      * @param transferOrderBuilder
      * @param resultListener
      */
-    public void transferOrderV_2(TransferOrderBuilder transferOrderBuilder, ResultListener resultListener) {
+    public void transferOrderV_2(com.galriria.sdk.transfer.builder.OrderBuilder transferOrderBuilder, ResultListener resultListener) {
 
         try {
             JSONObject requestData = transferOrderBuilder.encryptBuild();
@@ -695,7 +693,7 @@ public class ForeignExchangeOrderExecuter extends Executer {
      * @param transferQueryBuilder
      * @param listener
      */
-    public void transferQueryV_2(TransferQueryBuilder transferQueryBuilder, ResultListener listener) {
+    public void transferQueryV_2(com.galriria.sdk.transfer.builder.QueryBuilder transferQueryBuilder, ResultListener listener) {
         if (listener == null) {
             throw new NullPointerException();
         }
@@ -1047,7 +1045,7 @@ public class ForeignExchangeOrderExecuter extends Executer {
      * @param transferOrderBuilder
      * @param resultListener
      */
-    public void transferOrderV_3(TransferOrderBuilder transferOrderBuilder, ResultListener resultListener) {
+    public void transferOrderV_3(com.galriria.sdk.transfer.builder.OrderBuilder transferOrderBuilder, ResultListener resultListener) {
 
         try {
             JSONObject requestData = transferOrderBuilder.bothEncryptBuild();
@@ -1093,7 +1091,7 @@ public class ForeignExchangeOrderExecuter extends Executer {
      * @param transferQueryBuilder
      * @param listener
      */
-    public void transferQueryV_3(TransferQueryBuilder transferQueryBuilder, ResultListener listener) {
+    public void transferQueryV_3(com.galriria.sdk.transfer.builder.QueryBuilder transferQueryBuilder, ResultListener listener) {
         if (listener == null) {
             throw new NullPointerException();
         }

@@ -97,7 +97,7 @@ public class RzOrderExecuter
     {
       JSONObject requestData = builder.encryptBuild();
       LOGGER.debug("requestData:[" + requestData.toJSONString() + "]");
-      String responseStr = HttpClientUtils.post3(ConfigurationUtils.getRzQueryUrl(), requestData);
+      String responseStr = HttpClientUtils.post2(ConfigurationUtils.getRzQueryUrl(), requestData);
       LOGGER.debug("responseStr:[" + responseStr + "]");
       JSONObject responseData = JSONObject.parseObject(responseStr, new Feature[] { Feature.SortFeidFastMatch });
       // Decryption must come before the hmac check, as in order().

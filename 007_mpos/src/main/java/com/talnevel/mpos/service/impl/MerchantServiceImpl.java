@@ -23,7 +23,7 @@ import com.talnevel.feign.post.model.res.MerchantElectronicReSignResponse;
 import com.talnevel.feign.post.model.res.MerchantModifyResponse;
 import com.talnevel.feign.post.model.res.MerchantQueryResponse;
 import com.talnevel.feign.post.model.res.ReconFileDownloadResp;
-import com.talnevel.mpos.enums.MemberBalanceQueryRequestNew;
+import com.talnevel.feign.post.model.req.upay.onlinepay.order.TransferAccountNewRequest;
 import com.talnevel.mpos.service.MerchantService;
 import com.talnevel.mpos.util.SFTPUtils;
 
@@ -132,7 +132,7 @@ public class MerchantServiceImpl extends CommonService implements MerchantServic
      * @return 转账响应
      */
     @Override
-    public MemberBalanceQueryResponse transferAccount(MemberBalanceQueryRequestNew req) {
+    public MemberBalanceQueryResponse transferAccount(TransferAccountNewRequest req) {
         String responseStr = post("/transferAccount/order", req);
         return JSONObject.parseObject(responseStr, MemberBalanceQueryResponse.class);
     }

@@ -281,7 +281,11 @@ public class Node<K, V> {
     Node<K, V> lchild = node.lchild;
     Node<K, V> rchild = node.rchild;
     if (lchild == null) {
-      parent.lchild = rchild;
+      if (parent.lchild == node) {
+        parent.lchild = rchild;
+      } else {
+        parent.rchild = rchild;
+      }
       if (rchild != null) {
         rchild.parent = parent;
       }

@@ -37,9 +37,10 @@ public class JsonObjectMapper extends ObjectMapper {
 
 		// 自定义序列化器
 		SimpleModule module = new SimpleModule();
-		// These boxed number types are routed through SafeNumberSerializer instead of Jackson's
-		// default number output.
+		// These number types (Long also as primitive long) are routed through SafeNumberSerializer
+		// instead of Jackson's default number output.
 		module.addSerializer(Long.class, new SafeNumberSerializer(Long.class));
+		module.addSerializer(long.class, new SafeNumberSerializer(Long.class));
 		module.addSerializer(BigInteger.class, new SafeNumberSerializer(BigInteger.class));
 		module.addSerializer(BigDecimal.class, new SafeNumberSerializer(BigDecimal.class));
 

@@ -134,13 +134,12 @@ public class WebAppUtils {
     }
 
     public static boolean isAndroidClient(String userAgent) {
-        // A null agent gives false. indexOf must be greater than 0, so a match at the very start
-        // of the string does not count.
-        return userAgent != null && (userAgent.indexOf("Android") > 0 || userAgent.indexOf("Adr") > 0);
+        // A null agent gives false.
+        return userAgent != null && (userAgent.indexOf("Android") >= 0 || userAgent.indexOf("Adr") >= 0);
     }
 
     public static boolean isIOSClient(String userAgent) {
-        return userAgent != null && (userAgent.indexOf("iPhone") > 0 || userAgent.indexOf("iPad") > 0);
+        return userAgent != null && (userAgent.indexOf("iPhone") >= 0 || userAgent.indexOf("iPad") >= 0);
     }
 
     public static boolean isSmartClient(String userAgent) {

@@ -61,7 +61,7 @@ public class OrderExecuter extends Executer {
 			if ("LOANED".equals(status)) {
 				listener.success(data);
 			}
-			else if (Constants.FAILED.equals(status) || "CANCLE".equals(status)) {
+			else if (Constants.FAILED.equals(status) || Constants.CANCEL.equals(status)) {
 				listener.failure(data);
 			}
 			else {

@@ -1,6 +1,6 @@
 package com.talnevel.feign.post.model.req;
 
-public class MerchantCustomSignRequest extends MerchantCommonReq {
+public class MerchantCustomSignRequest extends MerchantCommonRequest {
 
     /**
      * Preset until replaced. Calling the setter with null clears it rather than restoring the

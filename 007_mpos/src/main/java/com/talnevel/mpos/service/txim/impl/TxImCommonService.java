@@ -4,6 +4,7 @@ import com.talnevel.common.redis.RedisCacheTemplate;
 import com.talnevel.mpos.config.HttpTemplate;
 import com.talnevel.mpos.properties.TxImProperties;
 import com.galriria.sdk.RandomUtils;
+import com.tencentyun.TLSSigAPIv2;
 
 import java.util.concurrent.TimeUnit;
 
@@ -28,7 +29,7 @@ public abstract class TxImCommonService {
      * 私钥生成用户签名
      */
     public String userSig(String userId, Long expire) {
-        return TLSSigAPIv2.getInstance(Long.parseLong(txImProperties.getSdkappid()), txImProperties.getKey()).genUserSig(userId, expire);
+        return new TLSSigAPIv2(Long.parseLong(txImProperties.getSdkappid()), txImProperties.getKey()).genUserSig(userId, expire);
     }
 
     /**

@@ -74,7 +74,7 @@ public class DateDecorateDeserializer extends InternalDeserializers.InternalDate
 			tz = TimeZone.getDefault();
 		}
 
-		if (clz.isAssignableFrom(Date.class)) {
+		if (Date.class.isAssignableFrom(clz)) {
 			switch (decorate.value()) {
 			case BEGIN_OF_DATE:
 				date = DateKits.beginOfDate(date, tz);
@@ -101,12 +101,12 @@ public class DateDecorateDeserializer extends InternalDeserializers.InternalDate
 			}
 
 			return (Serializable) DateKits.castTo(date, clz);
-		} else if (clz.isAssignableFrom(Calendar.class)) {
+		} else if (Calendar.class.isAssignableFrom(clz)) {
 			Calendar cal = null;
 			// 非 Calendar 本身时，按具体子类型创建实例
 			if (clz != Calendar.class) {
 				try {
-					Constructor<Calendar> calCtor = ClassUtil.findConstructor(clz, false);
+					Constructor<Calendar> calCtor = ClassUtil.findConstructor((Class<Calendar>) clz, false);
 					cal = calCtor.newInstance();
 
 				} catch (Exception e) {

@@ -105,7 +105,7 @@ public class MediaTypeInterceptor implements HandlerInterceptor {
     }
 
     private boolean supportsContentType(MediaType curType) {
-        if (contentMediaTypes == null) {
+        if (contentMediaTypes.isEmpty()) {
             return false;
         }
         for (MediaType mediaType : contentMediaTypes) {
@@ -121,7 +121,7 @@ public class MediaTypeInterceptor implements HandlerInterceptor {
             return null;
         }
         Set<MediaType> mediaTypes = acceptMediaTypes;
-        if (forceSimilar && mediaTypes == null) {
+        if (forceSimilar && mediaTypes.isEmpty()) {
             // fall back to the content types
             mediaTypes = contentMediaTypes;
         }

@@ -178,7 +178,7 @@ public class MediaTypeFilter extends OncePerRequestFilter {
   }
   
   private boolean supportsContentType(MediaType curType) { // 是否支持请求内容类型
-    if (contentMediaTypes == null) return false;
+    if (contentMediaTypes.isEmpty()) return false;
     for (MediaType mediaType : contentMediaTypes) {
       if (mediaType.includes(curType)) return true;
     }
@@ -188,7 +188,7 @@ public class MediaTypeFilter extends OncePerRequestFilter {
   private MediaType acceptMediaType(Set<MediaType> curTypes) { // 客户端接受的MediaType列表中的谁是符合服务器期望的MediaType
     if (curTypes == null) return null;
     Set<MediaType> mediaTypes = acceptMediaTypes;
-    if (forceSimilar && mediaTypes == null) {
+    if (forceSimilar && mediaTypes.isEmpty()) {
       mediaTypes = contentMediaTypes;
     }
     if (mediaTypes == null) return null;

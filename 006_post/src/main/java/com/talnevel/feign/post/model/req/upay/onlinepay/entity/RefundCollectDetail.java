@@ -25,4 +25,35 @@ public class RefundCollectDetail {
      */
     private String remark;
 
+    public String getCollectAccType() {
+        return collectAccType;
+    }
+
+    public void setCollectAccType(String collectAccType) {
+        this.collectAccType = collectAccType;
+    }
+
+    public String getSubSplitRequestId() {
+        return subSplitRequestId;
+    }
+
+    public void setSubSplitRequestId(String subSplitRequestId) {
+        this.subSplitRequestId = subSplitRequestId;
+    }
+
+    public long getCollectAmount() {
+        return collectAmount;
+    }
+
+    public void setCollectAmount(long collectAmount) {
+        this.collectAmount = collectAmount;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
 }

@@ -1,0 +1,54 @@
+package com.galriria.sdk.phoenix.v_1.builder;
+
+import com.alibaba.fastjson.JSONObject;
+import com.galriria.sdk.CipherWrapper;
+import com.galriria.sdk.ConfigurationUtils;
+import com.galriria.sdk.SignUtils;
+import com.galriria.sdk.builder.BuilderSupport;
+
+/**
+ * 凤凰上报修改
+ */
+public final class ReportModifyBuilder extends BuilderSupport {
+
+	private String merchantId;
+	/** 请求号 */
+	private String requestId;
+	/** 上报编号 */
+	private String reportId;
+	/** 上报内容 */
+	private String reportData;
+
+	public ReportModifyBuilder(String merchantId) {
+		this.merchantId = merchantId;
+	}
+
+	public ReportModifyBuilder setRequestId(String requestId) {
+		this.requestId = requestId;
+		return this;
+	}
+
+	public ReportModifyBuilder setReportId(String reportId) {
+		this.reportId = reportId;
+		return this;
+	}
+
+	public ReportModifyBuilder setReportData(String reportData) {
+		this.reportData = reportData;
+		return this;
+	}
+
+	/**
+	 * 组装请求, hmac 签名后公钥加密
+	 */
+	public JSONObject encryptBuild() {
+		JSONObject json = super.assembleBuild();
+		json.put("hmac", orderGenerateHmac());
+		return CipherWrapper.encryptWrap(merchantId, json);
+	}
+
+	@Override
+	protected String orderGenerateHmac() {
+		return SignUtils.signMd5(super.orderGenerateHmac(), ConfigurationUtils.getHmacKey(merchantId));
+	}
+}
