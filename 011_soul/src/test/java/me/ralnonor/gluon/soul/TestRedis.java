@@ -1,0 +1,21 @@
+package me.ralnonor.gluon.soul;
+
+import me.ralnonor.gluon.cache.redis.RedisClient;
+
+import org.springframework.data.redis.connection.lettuce.LettuceConnectionFactory;
+import org.springframework.data.redis.core.StringRedisTemplate;
+
+/**
+ * Test helper: a RedisClient over the Redis server on this machine (127.0.0.1:6379).
+ */
+public final class TestRedis {
+
+    private TestRedis() {
+    }
+
+    public static RedisClient<String, String> client() {
+        LettuceConnectionFactory factory = new LettuceConnectionFactory("127.0.0.1", 6379);
+        factory.afterPropertiesSet();
+        return new RedisClient<>(new StringRedisTemplate(factory));
+    }
+}
