@@ -43,6 +43,7 @@ public final class TestGateway {
     public volatile JSONObject lastRequest;
     public volatile String lastForm;
 
+    private final int port;
     private final PrivateKey gatewayKey;
     private final PublicKey merchantPub;
 
@@ -53,13 +54,14 @@ public final class TestGateway {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
-        ConfigurationUtils.PROPERTIES.setProperty("server.url", "http://127.0.0.1:" + server.getAddress().getPort());
+        port = server.getAddress().getPort();
     }
 
     public static synchronized TestGateway start() throws Exception {
         if (instance == null) {
             instance = new TestGateway();
         }
+        ConfigurationUtils.PROPERTIES.setProperty("server.url", "http://127.0.0.1:" + instance.port);
         return instance;
     }
 

@@ -1,7 +1,6 @@
 package com.talnevel.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -25,8 +24,13 @@ public final class StubHttp {
     private StubHttp() {
     }
 
+    /** 请求处理，可抛任何异常 */
+    public interface Handler {
+        void handle(HttpExchange exchange) throws Exception;
+    }
+
     /** 在 127.0.0.1:port 上建服务，"/" 下全部请求交给 handler；异常答 500 */
-    public static HttpServer serve(int port, HttpHandler handler) throws IOException {
+    public static HttpServer serve(int port, Handler handler) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
         server.createContext("/", exchange -> {
             try {

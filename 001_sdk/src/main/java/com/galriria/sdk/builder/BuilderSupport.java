@@ -20,10 +20,10 @@ public class BuilderSupport {
     private static final String HMAC = "hmac";
 
     /**
-     * 只含商户号的报文
+     * 只含商户号的报文; 保持字段加入顺序, 与明文 hmac 的拼接顺序一致
      */
     public JSONObject build(String merchantId) {
-        JSONObject json = new JSONObject();
+        JSONObject json = new JSONObject(true);
         json.put("merchantId", merchantId);
         return json;
     }

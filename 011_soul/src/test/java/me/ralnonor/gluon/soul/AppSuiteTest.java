@@ -133,7 +133,7 @@ class AppSuiteTest {
     void requestAppExposesEveryAccessor() throws Exception {
         MockMvc mvc = MockMvcBuilders.webAppContextSetup(wac).addFilters(new SpringWebAppFilter()).build();
         mvc.perform(get("/app/Ann").locale(Locale.CHINA)
-                .requestAttr("request.user.current", new UserInfo("ann", 7L, null)))
+                .requestAttr("request.user.current", new UserInfo("ann", 7L, "raw")))
             .andExpect(status().isOk())
             .andExpect(jsonPath("$.title").value("soul-test"))
             .andExpect(jsonPath("$.message").value("你好 Ann"))

@@ -14,8 +14,19 @@ public final class TestRedis {
     }
 
     public static RedisClient<String, String> client() {
+        return new RedisClient<>(template());
+    }
+
+    private static StringRedisTemplate template() {
         LettuceConnectionFactory factory = new LettuceConnectionFactory("127.0.0.1", 6379);
         factory.afterPropertiesSet();
-        return new RedisClient<>(new StringRedisTemplate(factory));
+        return new StringRedisTemplate(factory);
+    }
+
+    /** the same client as a CacheProvider registered in META-INF/services */
+    public static class Provider extends RedisClient<String, String> {
+        public Provider() {
+            super(template());
+        }
     }
 }

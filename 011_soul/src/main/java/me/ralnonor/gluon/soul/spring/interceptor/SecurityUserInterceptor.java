@@ -48,7 +48,8 @@ public class SecurityUserInterceptor implements HandlerInterceptor {
             userInfoDetails = new UserInfoDetails(userInfo.getUsername(), null, userInfo.getId(), userInfo.getRawUser(),
                     principalDetails.getAuthorities());
         } else if (principalDetails != null) {
-            userInfoDetails = new UserInfoDetails(principalDetails.getUsername(), null, null,
+            // No id is known here, so the username stands in for it (UserInfo requires an id).
+            userInfoDetails = new UserInfoDetails(principalDetails.getUsername(), null, principalDetails.getUsername(),
                     principalDetails, principalDetails.getAuthorities());
         }
 
