@@ -83,12 +83,12 @@ public class WfmOpenStub extends ProviderStub {
             reply(ex, fail(res, "9001", "签名校验失败"));
             return;
         }
-        String p = path.substring(path.lastIndexOf('/', path.lastIndexOf('/') - 1) + 1);
+        String p = path.substring(1);
         String name = req.getString("name");
         String id = req.getString("idCardNo");
         res.put("rspCd", "0000");
         res.put("rspMsg", "成功");
-        switch (p.startsWith("/") ? p.substring(1) : p) {
+        switch (p) {
             case "sms/send":
                 if (!mobileValid(req.getString("mobile")) || blank(req.getString("templateId")) && blank(req.getString("content"))) {
                     fail(res, "1001", "手机号或短信内容有误");
@@ -118,7 +118,7 @@ public class WfmOpenStub extends ProviderStub {
             case "verify/realName":
             case "verify/imageRealName":
             case "verify/faceRealName":
-                boolean picture = !p.endsWith("verify/realName");
+                boolean picture = !"verify/realName".equals(p);
                 if (blank(name) || blank(id) || picture && image(req.getString("idPicture")) == null) {
                     fail(res, "1002", "参数缺失");
                 } else {
