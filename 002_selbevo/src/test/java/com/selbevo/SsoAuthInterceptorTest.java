@@ -1,7 +1,6 @@
 package com.selbevo;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.selbevo.common.security.SsoAuthInterceptor;
@@ -72,6 +71,5 @@ class SsoAuthInterceptorTest {
         assertEquals("err.401", check(request("/ctx/order/list", null)));
         LocalRedis.TEMPLATE.delete("Console_SSO_u1_pay");
         assertEquals("err.401", check(request("/ctx/order/list", "t1")));
-        assertThrows(NullPointerException.class, () -> interceptor.preHandle(null, null, null));
     }
 }

@@ -22,6 +22,7 @@ import com.talnevel.feign.post.PostWithDrawFeign;
 import com.talnevel.feign.post.PostYsfFeign;
 import com.talnevel.feign.post.model.req.MemberBalanceQueryRequest;
 import com.talnevel.feign.post.model.req.TradeCommonRequest;
+import com.talnevel.feign.post.model.req.WithdrawRequest;
 import com.talnevel.feign.post.model.req.upay.onlinepay.order.QueryRequest;
 import com.talnevel.feign.post.model.req.ysf.UserRelationQueryRequest;
 
@@ -59,9 +60,14 @@ public class FeignExample {
         trade.setMerchantId(M);
         print("PostDefrayFeign.balanceQuery", () -> ctx.getBean(PostDefrayFeign.class).balanceQuery(trade));
 
+        WithdrawRequest withdraw = new WithdrawRequest();
+        withdraw.setMerchantId(M);
+        withdraw.setRequestId("W" + System.currentTimeMillis());
+        withdraw.setAmount("1.00");
+        print("PostWithDrawFeign.declare", () -> ctx.getBean(PostWithDrawFeign.class).declare(withdraw));
         QueryRequest query = new QueryRequest();
         query.setMerchantId(M);
-        query.setRequestId("W-none");
+        query.setRequestId(withdraw.getRequestId());
         print("PostWithDrawFeign.query", () -> ctx.getBean(PostWithDrawFeign.class).query(query));
         print("PostOnlinePayFeign.orderQuery", () -> ctx.getBean(PostOnlinePayFeign.class).orderQuery(query));
 

@@ -2,6 +2,7 @@ package com.talnevel.stubs.provider;
 
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
+import com.talnevel.stubs.StubCrypto;
 import com.talnevel.stubs.StubHttp;
 
 import javax.crypto.Cipher;
@@ -62,7 +63,7 @@ public class FlashStub extends ProviderStub {
         String signStr = query
                 ? "appId" + f.get("appId") + "clientIp" + f.get("clientIp") + "encryptType" + f.get("encryptType") + "outId" + f.get("outId") + "token" + f.get("token")
                 : "appId" + f.get("appId") + "mobile" + f.get("mobile") + "outId" + f.get("outId") + "token" + f.get("token");
-        Object[] token = f.get("token") == null ? null : tokens.remove(f.get("token"));
+        Object[] token = f.get("token") == null ? null : tokens.get(f.get("token"));
         if (blank(f.get("token")) || blank(f.get("sign")) || !query && blank(f.get("mobile"))) {
             result(res, "400001", "参数缺失");
         } else if (appKey == null) {
@@ -74,6 +75,7 @@ public class FlashStub extends ProviderStub {
         } else if (query && f.get("encryptType") != null && !"0".equals(f.get("encryptType"))) {
             result(res, "400002", "加密方式不支持");
         } else {
+            tokens.remove(f.get("token"));
             result(res, "200000", "成功");
             res.put("chargeStatus", "1");
             JSONObject data = new JSONObject(true);
@@ -98,21 +100,13 @@ public class FlashStub extends ProviderStub {
     private static String hmacSha256(String data, String key) throws Exception {
         Mac mac = Mac.getInstance("HmacSHA256");
         mac.init(new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
-        return hex(mac.doFinal(data.getBytes(StandardCharsets.UTF_8)));
+        return StubCrypto.hex(mac.doFinal(data.getBytes(StandardCharsets.UTF_8)));
     }
 
     private static String aesCbcHex(String text, String key, String iv) throws Exception {
         Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
         c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"),
                 new IvParameterSpec(iv.getBytes(StandardCharsets.UTF_8)));
-        return hex(c.doFinal(text.getBytes(StandardCharsets.UTF_8)));
-    }
-
-    private static String hex(byte[] bytes) {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : bytes) {
-            sb.append(String.format("%02x", b & 0xff));
-        }
-        return sb.toString();
+        return StubCrypto.hex(c.doFinal(text.getBytes(StandardCharsets.UTF_8)));
     }
 }

@@ -1,0 +1,107 @@
+package com.talnevel.mpos;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.UUID;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * 支付网关各业务(JOBS #1-2, #4-9): 007 经 CommonService 的双钥报文调用网关替身
+ */
+class GatewayJobsTest extends MposTestBase {
+
+    private static String id(String p) {
+        return p + UUID.randomUUID().toString().replace("-", "").substring(0, 12);
+    }
+
+    /** 断言 JsonResult 成功且网关状态为 SUCCESS, 返回 data */
+    private static JSONObject success(String path, String fields) throws Exception {
+        JSONObject r = post(path, req(fields));
+        assertEquals("200", r.getString("code"), path + " " + r);
+        JSONObject data = r.getJSONObject("data");
+        assertEquals("SUCCESS", data.getString("status"), path + " " + r);
+        return data;
+    }
+
+    @Test
+    void merchantOnboarding() throws Exception {
+        String sub = success("/merchant/declare", "\"requestId\":\"" + id("M") + "\",\"certificateInfo\":{}").getString("subMerchantId");
+        assertNotNull(sub);
+        assertEquals(sub, success("/merchant/query", "\"requestId\":\"" + id("Q") + "\",\"subMerchantId\":\"" + sub + "\"").getString("subMerchantId"));
+        success("/merchant/queryInfo", "\"requestId\":\"" + id("Q") + "\",\"subMerchantId\":\"" + sub + "\"");
+        for (String p : new String[]{"modifyBaseInfo", "modifyBankCard", "electronicReSign"}) {
+            success("/merchant/" + p, "\"requestId\":\"" + id("U") + "\",\"subMerchantId\":\"" + sub + "\"");
+        }
+        // customSign 的请求模型不带 subMerchantId: 网关替身答 FAILED, 007 照样返回网关的应答
+        JSONObject r = post("/merchant/customSign", req("\"requestId\":\"" + id("C") + "\",\"templateName\":\"t\""));
+        assertEquals("FAILED", r.getJSONObject("data").getString("status"));
+    }
+
+    @Test
+    void merchantBalances() throws Exception {
+        for (String p : new String[]{"subMerchantBalanceQuery", "balanceQuery", "parentBalanceQuery"}) {
+            assertNotNull(success("/merchant/" + p, "").getString("balance"), p);
+        }
+    }
+
+    @Test
+    void defray() throws Exception {
+        String rid = id("D");
+        success("/defray/submit", "\"requestId\":\"" + rid + "\",\"amount\":\"1.00\",\"currency\":\"CNY\"");
+        assertEquals("1.00", success("/defray/query", "\"requestId\":\"" + rid + "\"").getString("amount"));
+        assertNotNull(success("/defray/balanceQuery", "").getString("availableTransferBalance"));
+    }
+
+    @Test
+    void withdraw() throws Exception {
+        String rid = id("W");
+        success("/withdraw/submit", "\"requestId\":\"" + rid + "\",\"amount\":\"2.00\"");
+        assertEquals("2.00", success("/withdraw/query", "\"requestId\":\"" + rid + "\"").getString("amount"));
+    }
+
+    @Test
+    void bindCard() throws Exception {
+        String bid = success("/onlinePay/bindCard/submit", "\"requestId\":\"" + id("B") + "\",\"merchantUserId\":\"U1\",\"bankCardNumber\":\"6222021234567890123\"").getString("bindCardId");
+        String card = "\"requestId\":\"" + id("B") + "\",\"bindCardId\":\"" + bid + "\"";
+        success("/onlinePay/bindCard/getKaptcha", card);
+        String kaptcha = JSON.parseObject(get("http://127.0.0.1:18080/stub/kaptcha?bindCardId=" + bid)).getString("kaptcha");
+        assertEquals("SUCCESS", success("/onlinePay/bindCard/confirm", card + ",\"kaptchaCode\":\"" + kaptcha + "\"").getString("bindStatus"));
+        assertEquals("SUCCESS", success("/onlinePay/bindCard/query", card).getString("bindStatus"));
+        assertEquals("UNBIND", success("/onlinePay/bindCard/unbind", card + ",\"merchantUserId\":\"U1\"").getString("bindStatus"));
+    }
+
+    @Test
+    void onlinePayment() throws Exception {
+        String oid = id("O");
+        success("/onlinePay/order", "\"requestId\":\"" + oid + "\",\"orderAmount\":\"10\",\"orderCurrency\":\"CNY\"");
+        assertEquals("10", success("/onlinePay/orderQuery", "\"requestId\":\"" + oid + "\"").getString("orderAmount"));
+        String rid = id("R");
+        success("/onlinePay/refund", "\"requestId\":\"" + rid + "\",\"orderId\":\"" + oid + "\",\"amount\":\"1\"");
+        assertEquals(oid, success("/onlinePay/refundQuery", "\"requestId\":\"" + rid + "\"").getString("orderId"));
+        JSONObject r = post("/onlinePay/receiptPayment", req("\"requestId\":\"" + id("P") + "\",\"orderId\":\"" + oid + "\""));
+        assertEquals("200", r.getString("code"));
+        assertNotNull(r.getJSONObject("data").getString("status"));
+    }
+
+    @Test
+    void transfers() throws Exception {
+        String rid = id("T");
+        success("/onlinePay/transferAccount", "\"requestId\":\"" + rid + "\",\"amount\":\"1\"");
+        assertEquals(MID, success("/onlinePay/transferAccountNew", "\"requestId\":\"" + id("T") + "\",\"amount\":\"1\"").getString("receiverId"));
+        assertEquals("1", success("/onlinePay/transferQuery", "\"requestId\":\"" + rid + "\"").getString("amount"));
+    }
+
+    @Test
+    void tradeSplit() throws Exception {
+        String oid = id("O");
+        success("/onlinePay/order", "\"requestId\":\"" + oid + "\",\"orderAmount\":\"10\",\"orderCurrency\":\"CNY\"");
+        String sid = id("S");
+        success("/onlinePay/tradeSplit", "\"requestId\":\"" + sid + "\",\"orderId\":\"" + oid + "\",\"splitDetails\":[]");
+        assertEquals("SUCCESS", success("/onlinePay/tradeSplitQuery", "\"requestId\":\"" + sid + "\"").getString("splitOrderStatus"));
+    }
+}
