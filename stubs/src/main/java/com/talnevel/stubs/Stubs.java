@@ -21,7 +21,15 @@ public final class Stubs {
             new OAuthStub(),
             new EncryptorStub(),
             new ReceiverStub(),
-            new SftpStub()
+            new SftpStub(),
+            new com.talnevel.stubs.provider.WfmOpenStub(),
+            new com.talnevel.stubs.provider.TxImStub(),
+            new com.talnevel.stubs.provider.CreateBlueStub(),
+            new com.talnevel.stubs.provider.YsfStub(),
+            new com.talnevel.stubs.provider.DywsStub(),
+            new com.talnevel.stubs.provider.AiBaoStub(),
+            new com.talnevel.stubs.provider.OfpayStub(),
+            new com.talnevel.stubs.provider.ZhainiuStub()
     ));
 
     private static final List<StandIn> STARTED = new ArrayList<>();

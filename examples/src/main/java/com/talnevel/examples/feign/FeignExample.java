@@ -1,14 +1,21 @@
 package com.talnevel.examples.feign;
 
+import java.time.Duration;
 import java.util.function.Supplier;
 
 import org.springframework.boot.SpringApplication;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
 import org.springframework.boot.builder.SpringApplicationBuilder;
+import org.springframework.cloud.circuitbreaker.resilience4j.Resilience4JCircuitBreakerFactory;
+import org.springframework.cloud.circuitbreaker.resilience4j.Resilience4JConfigBuilder;
+import org.springframework.cloud.client.circuitbreaker.Customizer;
 import org.springframework.cloud.openfeign.EnableFeignClients;
+import org.springframework.context.annotation.Bean;
 import org.springframework.context.ConfigurableApplicationContext;
 
 import com.alibaba.fastjson.JSON;
+import io.github.resilience4j.circuitbreaker.CircuitBreakerConfig;
+import io.github.resilience4j.timelimiter.TimeLimiterConfig;
 import com.talnevel.feign.encryptor.EncryptorFeign;
 import com.talnevel.feign.encryptor.MacCalcFeign;
 import com.talnevel.feign.encryptor.param.ApplyWorkKeyParam;
@@ -44,6 +51,14 @@ public class FeignExample {
                 .run(args);
         run(ctx);
         System.exit(SpringApplication.exit(ctx));
+    }
+
+    /** 熔断的默认超时是 1 秒，首次调用（建连、007 取令牌）可能更久：放宽到 10 秒 */
+    @Bean
+    public Customizer<Resilience4JCircuitBreakerFactory> timeouts() {
+        return factory -> factory.configureDefault(id -> new Resilience4JConfigBuilder(id)
+                .circuitBreakerConfig(CircuitBreakerConfig.ofDefaults())
+                .timeLimiterConfig(TimeLimiterConfig.custom().timeoutDuration(Duration.ofSeconds(10)).build()).build());
     }
 
     static void print(String name, Supplier<Object> call) {

@@ -120,7 +120,7 @@ public class OfpayStub extends ProviderStub {
             if (carrier == null) {
                 return "11#号码格式有误或号段不支持#";
             }
-            return "10,20,30,50,100,200,300,500".contains(String.valueOf(f.get("price"))) && f.get("price").matches("\\d+")
+            return java.util.Arrays.asList("10", "20", "30", "50", "100", "200", "300", "500").contains(f.get("price"))
                     ? "1#" + carrier + "号码可充值#" + f.get("phoneno") : "12#该面值不支持#";
         }
         String sign = md5Hex(f.get("userid") + f.get("userpws") + f.get("game_userid") + keyStr, GB2312).toUpperCase();

@@ -63,8 +63,9 @@ public class TxImStub extends ProviderStub {
         return list;
     }
 
-    public boolean imported(String userId) {
-        return accounts.containsKey(userId);
+    /** 账号是否已导入 */
+    public boolean has(String userId) {
+        return userId != null && accounts.containsKey(userId);
     }
 
     @Override
@@ -102,25 +103,25 @@ public class TxImStub extends ProviderStub {
                 for (Object o : array(req, delete ? "DeleteItem" : "CheckItem")) {
                     String id = ((JSONObject) o).getString("UserID");
                     JSONObject item = new JSONObject(true).fluentPut("UserID", id).fluentPut("ResultCode", 0).fluentPut("ResultInfo", "");
-                    if (delete) {
+                    if (delete && id != null) {
                         accounts.remove(id);
                         friends.remove(id);
-                    } else {
-                        item.put("AccountStatus", accounts.containsKey(id) ? "Imported" : "NotImported");
+                    } else if (!delete) {
+                        item.put("AccountStatus", has(id) ? "Imported" : "NotImported");
                     }
                     results.add(item);
                 }
                 res.put("ResultItem", results);
                 break;
             case "im_open_login_svc/kick":
-                if (!accounts.containsKey(req.getString("UserID"))) {
+                if (!has(req.getString("UserID"))) {
                     fail(res, 70107, "UserID 不存在");
                 }
                 break;
             case "openim/query_online_status":
                 JSONArray errors = new JSONArray();
                 for (Object id : array(req, "To_Account")) {
-                    if (accounts.containsKey(String.valueOf(id))) {
+                    if (has(String.valueOf(id))) {
                         results.add(new JSONObject(true).fluentPut("To_Account", id).fluentPut("Status", "Offline"));
                     } else {
                         errors.add(new JSONObject(true).fluentPut("To_Account", id).fluentPut("ErrorCode", 70107));
@@ -139,7 +140,7 @@ public class TxImStub extends ProviderStub {
                 }
                 JSONArray failed = new JSONArray();
                 for (Object id : batch ? (JSONArray) to : new JSONArray().fluentAdd(to)) {
-                    if (!accounts.containsKey(String.valueOf(id))) {
+                    if (!has(String.valueOf(id))) {
                         failed.add(new JSONObject(true).fluentPut("To_Account", id).fluentPut("ErrorCode", 20003));
                         continue;
                     }
@@ -185,7 +186,7 @@ public class TxImStub extends ProviderStub {
 
     private void friendOp(String op, JSONObject req, JSONObject res) throws Exception {
         String from = req.getString("From_Account");
-        if (!accounts.containsKey(String.valueOf(from))) {
+        if (!has(from)) {
             fail(res, 30001, "From_Account 不存在");
             return;
         }
@@ -199,7 +200,7 @@ public class TxImStub extends ProviderStub {
             JSONObject item = o instanceof JSONObject ? (JSONObject) o : new JSONObject().fluentPut("To_Account", o);
             String to = item.getString("To_Account");
             int code = 0;
-            if (!accounts.containsKey(String.valueOf(to))) {
+            if (!has(to)) {
                 code = 30006;
                 failAccounts.add(to);
             } else if ("friend_delete".equals(op)) {

@@ -15,13 +15,13 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * 替身：创蓝闪验（一键登录取号 mobile-query、本机号码校验 mobile-validate），端口见 stubs.properties（flash.port）。
- * 表单 POST；sign = HMAC-SHA256(按键名顺序拼接 "键值"，appKey) 小写十六进制，用登记应用（flash.app-id / flash.app-key）的 appKey 验；
+ * 替身：创蓝闪验（一键登录取号 mobile-query、本机号码校验 mobile-validate），端口见 stubs.properties（createblue.port）。
+ * 表单 POST；sign = HMAC-SHA256(按键名顺序拼接 "键值"，appKey) 小写十六进制，用登记应用（createblue.app-id / createblue.app-key）的 appKey 验；
  * 取号应答中的手机号为 AES/CBC/PKCS5Padding 密文（十六进制），key、IV 为 MD5(appKey) 的前、后 16 位。
  * token 由手机端 SDK 向运营商取得，这里代之以 POST /sdk/token（表单 mobile）或 issueToken(mobile)，10 分钟内有效、只用一次。
  * code：200000 成功，400001 参数缺失，403000 签名校验失败，403001 appId 未登记，500001 token 无效或过期，400002 加密方式不支持。
  */
-public class FlashStub extends ProviderStub {
+public class CreateBlueStub extends ProviderStub {
 
     private final Map<String, String> apps = new ConcurrentHashMap<>();
     /** token → [手机号, 过期时刻] */
@@ -29,7 +29,7 @@ public class FlashStub extends ProviderStub {
 
     @Override
     public String name() {
-        return "flash";
+        return "createblue";
     }
 
     @Override
