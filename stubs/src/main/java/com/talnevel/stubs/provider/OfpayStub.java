@@ -50,6 +50,9 @@ public class OfpayStub extends ProviderStub {
     /** 把订单结果以欧飞回调格式发到 url（null 时用下单的 ret_url），返回 [状态码, 对方应答] */
     public String[] notifyOrder(String url, String sporderId) throws Exception {
         JSONObject o = orders.get(sporderId);
+        if (o == null) {
+            throw new IllegalArgumentException("订单不存在: " + sporderId);
+        }
         Map<String, String> form = new LinkedHashMap<>();
         form.put("ret_code", o.getString("ret_code"));
         form.put("sporder_id", sporderId);
