@@ -36,7 +36,7 @@ class TxImJobsTest extends MposTestBase {
         String sig = redis.opsForValue().get(SIG_KEY);
         long ttl = redis.getExpire(SIG_KEY, TimeUnit.DAYS);
         assertTrue(ttl >= 29 && ttl <= 30, "ttl " + ttl);
-        assertTrue(Stubs.get(TxImStub.class).imported(u));
+        assertTrue(Stubs.get(TxImStub.class).has(u));
         for (String p : new String[]{"accountCheck", "queryOnlineStatus", "kick"}) {
             ok("/tx/im/" + p, "{\"userId\":\"" + u + "\"}");
         }
