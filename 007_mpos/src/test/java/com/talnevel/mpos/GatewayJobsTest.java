@@ -69,7 +69,7 @@ class GatewayJobsTest extends MposTestBase {
         String bid = success("/onlinePay/bindCard/submit", "\"requestId\":\"" + id("B") + "\",\"merchantUserId\":\"U1\",\"bankCardNumber\":\"6222021234567890123\"").getString("bindCardId");
         String card = "\"requestId\":\"" + id("B") + "\",\"bindCardId\":\"" + bid + "\"";
         success("/onlinePay/bindCard/getKaptcha", card);
-        String kaptcha = JSON.parseObject(get("http://127.0.0.1:18080/stub/kaptcha?bindCardId=" + bid)).getString("kaptcha");
+        String kaptcha = JSON.parseObject(get(stub("gateway", "/stub/kaptcha?bindCardId=" + bid))).getString("kaptcha");
         assertEquals("SUCCESS", success("/onlinePay/bindCard/confirm", card + ",\"kaptchaCode\":\"" + kaptcha + "\"").getString("bindStatus"));
         assertEquals("SUCCESS", success("/onlinePay/bindCard/query", card).getString("bindStatus"));
         assertEquals("UNBIND", success("/onlinePay/bindCard/unbind", card + ",\"merchantUserId\":\"U1\"").getString("bindStatus"));

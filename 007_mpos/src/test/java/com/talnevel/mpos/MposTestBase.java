@@ -10,14 +10,19 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
+import org.springframework.beans.factory.config.YamlPropertiesFactoryBean;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.core.io.ClassPathResource;
 import org.springframework.test.context.DynamicPropertyRegistry;
 import org.springframework.test.context.DynamicPropertySource;
 
 /**
- * 测试基类: 进程内启动全部替身, 再以真实端口启动 007(通知地址指向本次端口), 经 HTTP 调用接口
+ * 测试基类: 进程内启动全部替身(各取空闲端口, 不与手工启动的替身冲突), 再以真实端口启动 007,
+ * application.yml 中指向替身端口的设置改指本次端口, 经 HTTP 调用接口
  */
 @SpringBootTest(classes = MposApplication.class, webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT)
 public abstract class MposTestBase {
@@ -28,12 +33,28 @@ public abstract class MposTestBase {
 
     private static final HttpClient CLIENT = HttpClient.newHttpClient();
 
+    /** stubs.properties 中的端口 -> 本次端口 */
+    private static final Map<String, String> PORTS = new HashMap<>();
+
     static {
+        for (String name : new String[]{"gateway", "oauth", "encryptor", "receiver", "wfmopen", "txim", "createblue", "ysf",
+                "dyws", "aibao", "ofpay", "zhainiu", "sftp"}) {
+            String port = String.valueOf(freePort());
+            PORTS.put(Stubs.prop(name + ".port"), port);
+            System.setProperty("stubs." + name + ".port", port);
+        }
         Stubs.startAll();
     }
 
     @DynamicPropertySource
     static void props(DynamicPropertyRegistry registry) {
+        YamlPropertiesFactoryBean yaml = new YamlPropertiesFactoryBean();
+        yaml.setResources(new ClassPathResource("application.yml"));
+        yaml.getObject().forEach((k, v) -> PORTS.forEach((from, to) -> {
+            if (v.equals(from) || v.toString().contains("127.0.0.1:" + from)) {
+                registry.add(k.toString(), () -> v.equals(from) ? to : v.toString().replace("127.0.0.1:" + from, "127.0.0.1:" + to));
+            }
+        }));
         registry.add("server.port", () -> PORT);
         registry.add("payease.post.notify-url", () -> "http://127.0.0.1:" + PORT);
         registry.add("ofpay.out-callback-url", () -> "http://127.0.0.1:" + PORT + "/callback/ofpay/orderCallback");
@@ -53,6 +74,11 @@ public abstract class MposTestBase {
         }
         HttpResponse<String> r = CLIENT.send(b.build(), HttpResponse.BodyHandlers.ofString());
         return new String[]{String.valueOf(r.statusCode()), r.body()};
+    }
+
+    /** 替身的本次地址 */
+    protected static String stub(String name, String path) {
+        return "http://127.0.0.1:" + Stubs.prop(name + ".port") + path;
     }
 
     protected static String get(String fullUrl) throws Exception {

@@ -3,57 +3,5 @@ package com.talnevel.feign.post.model.res;
 /**
  * 提现结果通知
  */
-public class WithdrawModel extends CommonResponse {
-
-    /**
-     * 平台订单号
-     */
-    private String orderId;
-
-    /**
-     * 金额
-     */
-    private String amount;
-
-    /**
-     * 手续费
-     */
-    private String fee;
-
-    /**
-     * 完成时间
-     */
-    private String completeDateTime;
-
-    public String getOrderId() {
-        return orderId;
-    }
-
-    public void setOrderId(String orderId) {
-        this.orderId = orderId;
-    }
-
-    public String getAmount() {
-        return amount;
-    }
-
-    public void setAmount(String amount) {
-        this.amount = amount;
-    }
-
-    public String getFee() {
-        return fee;
-    }
-
-    public void setFee(String fee) {
-        this.fee = fee;
-    }
-
-    public String getCompleteDateTime() {
-        return completeDateTime;
-    }
-
-    public void setCompleteDateTime(String completeDateTime) {
-        this.completeDateTime = completeDateTime;
-    }
+public class WithdrawModel extends WithdrawQueryResponse {
 }
