@@ -14,9 +14,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.jupiter.api.AfterAll;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.config.YamlPropertiesFactoryBean;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.core.io.ClassPathResource;
+import org.springframework.data.redis.core.StringRedisTemplate;
 import org.springframework.test.context.DynamicPropertyRegistry;
 import org.springframework.test.context.DynamicPropertySource;
 
@@ -29,7 +32,7 @@ public abstract class MposTestBase {
 
     protected static final String MID = "890000593";
 
-    protected static final int PORT = freePort();
+    protected static final int PORT;
 
     private static final HttpClient CLIENT = HttpClient.newHttpClient();
 
@@ -37,11 +40,24 @@ public abstract class MposTestBase {
     private static final Map<String, String> PORTS = new HashMap<>();
 
     static {
-        for (String name : new String[]{"gateway", "oauth", "encryptor", "receiver", "wfmopen", "txim", "createblue", "ysf",
-                "dyws", "aibao", "ofpay", "zhainiu", "sftp"}) {
-            String port = String.valueOf(freePort());
-            PORTS.put(Stubs.prop(name + ".port"), port);
-            System.setProperty("stubs." + name + ".port", port);
+        String[] names = {"gateway", "oauth", "encryptor", "receiver", "wfmopen", "txim", "createblue", "ysf",
+                "dyws", "aibao", "ofpay", "zhainiu", "sftp"};
+        // 各端口同时占住再一起放开, 保证互不相同
+        ServerSocket[] sockets = new ServerSocket[names.length + 1];
+        try {
+            sockets[names.length] = new ServerSocket(0);
+            PORT = sockets[names.length].getLocalPort();
+            for (int i = 0; i < names.length; i++) {
+                sockets[i] = new ServerSocket(0);
+                String port = String.valueOf(sockets[i].getLocalPort());
+                PORTS.put(Stubs.prop(names[i] + ".port"), port);
+                System.setProperty("stubs." + names[i] + ".port", port);
+            }
+            for (ServerSocket socket : sockets) {
+                socket.close();
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
         Stubs.startAll();
     }
@@ -58,6 +74,12 @@ public abstract class MposTestBase {
         registry.add("server.port", () -> PORT);
         registry.add("payease.post.notify-url", () -> "http://127.0.0.1:" + PORT);
         registry.add("ofpay.out-callback-url", () -> "http://127.0.0.1:" + PORT + "/callback/ofpay/orderCallback");
+    }
+
+    /** 本次替身签发的云闪付 backendToken 在替身停止后即失效, 不留在 Redis 里给手工启动的 007 */
+    @AfterAll
+    static void dropStubToken(@Autowired StringRedisTemplate redis) {
+        redis.delete("ysf_backendToken");
     }
 
     protected static String url(String path) {
@@ -104,13 +126,5 @@ public abstract class MposTestBase {
             Thread.sleep(100);
         }
         return receiver().received(path);
-    }
-
-    private static int freePort() {
-        try (ServerSocket s = new ServerSocket(0)) {
-            return s.getLocalPort();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
