@@ -37,9 +37,8 @@ class GatewayJobsTest extends MposTestBase {
         for (String p : new String[]{"modifyBaseInfo", "modifyBankCard", "electronicReSign"}) {
             success("/merchant/" + p, "\"requestId\":\"" + id("U") + "\",\"subMerchantId\":\"" + sub + "\"");
         }
-        // customSign 的请求模型不带 subMerchantId: 网关替身答 FAILED, 007 照样返回网关的应答
-        JSONObject r = post("/merchant/customSign", req("\"requestId\":\"" + id("C") + "\",\"templateName\":\"t\""));
-        assertEquals("FAILED", r.getJSONObject("data").getString("status"));
+        // customSign 为商户自身签约
+        assertNotNull(success("/merchant/customSign", "\"requestId\":\"" + id("C") + "\",\"templateName\":\"t\"").getString("electronicContractingUrl"));
     }
 
     @Test
@@ -83,9 +82,11 @@ class GatewayJobsTest extends MposTestBase {
         String rid = id("R");
         success("/onlinePay/refund", "\"requestId\":\"" + rid + "\",\"orderId\":\"" + oid + "\",\"amount\":\"1\"");
         assertEquals(oid, success("/onlinePay/refundQuery", "\"requestId\":\"" + rid + "\"").getString("orderId"));
-        JSONObject r = post("/onlinePay/receiptPayment", req("\"requestId\":\"" + id("P") + "\",\"orderId\":\"" + oid + "\""));
-        assertEquals("200", r.getString("code"));
-        assertNotNull(r.getJSONObject("data").getString("status"));
+        // 带 bindCardId 的订单待验证码, receiptPayment 凭验证码完成支付
+        String po = post("/onlinePay/order", req("\"requestId\":\"" + id("O") + "\",\"orderAmount\":\"5\",\"orderCurrency\":\"CNY\",\"bindCardId\":\"BC1\""))
+                .getJSONObject("data").getString("paymentOrderId");
+        String kaptcha = JSON.parseObject(get(stub("gateway", "/stub/kaptcha?paymentOrderId=" + po))).getString("kaptcha");
+        success("/onlinePay/receiptPayment", "\"requestId\":\"" + id("P") + "\",\"paymentOrderId\":\"" + po + "\",\"kaptchaCode\":\"" + kaptcha + "\"");
     }
 
     @Test

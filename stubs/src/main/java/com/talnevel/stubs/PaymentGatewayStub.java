@@ -395,7 +395,7 @@ public class PaymentGatewayStub implements StandIn {
                 reply = r == null ? failed(req, m, "ERROR", "记录不存在") : view(r);
             }
         } else if (isUpdate(last)) {
-            reply = update(path, req, m);
+            reply = update(path, req, m, proto);
         } else {
             reply = create(path, req, m, proto);
         }
@@ -558,9 +558,15 @@ public class PaymentGatewayStub implements StandIn {
         return reply;
     }
 
-    private JSONObject update(String path, JSONObject req, Merchant m) {
+    private JSONObject update(String path, JSONObject req, Merchant m, String proto) {
         String last = seg(path.toLowerCase(), -1);
         Rec target = find(path, req, m, false);
+        if (target == null && "customsign".equals(last)) {
+            // 自定义签约不带子商户号时, 为商户自身签约
+            target = new Rec(path, proto, m.id, new JSONObject(true));
+            target.data.put("subMerchantId", m.id);
+            records.add(target);
+        }
         if (target == null) {
             return failed(req, m, FAILED, "记录不存在");
         }
