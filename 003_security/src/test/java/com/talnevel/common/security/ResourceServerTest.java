@@ -4,15 +4,10 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
@@ -28,51 +23,25 @@ import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.RestController;
 
-import com.alibaba.fastjson.JSON;
-import com.sun.net.httpserver.HttpServer;
 import com.talnevel.common.security.provider.CustomResourceServerConfigurerAdapter;
 import com.talnevel.common.security.util.SecurityUtils;
+import com.talnevel.stubs.Stubs;
 
 /**
- * 003 的工作: 资源服务器子类 + RemoteTokenServices 远程校验 token (本机 check_token)
+ * 003 的工作: 资源服务器子类 + RemoteTokenServices 远程校验 token (stubs 的 OAuthStub, 127.0.0.1:18081;
+ * 固定令牌 test-token-admin = admin [ROLE_ADMIN, ROLE_USER], test-token-user = user [ROLE_USER])
  */
 @SpringBootTest(classes = ResourceServerTest.App.class)
 @AutoConfigureMockMvc
 class ResourceServerTest {
 
-    /** 本机 check_token 服务: 按已签发 token 回答其用户信息, 未知 token 回答 invalid_token */
-    static final Map<String, Map<String, Object>> TOKENS = new HashMap<>();
-    static final HttpServer CHECK_TOKEN = start();
-
-    static HttpServer start() {
-        TOKENS.put("t-alice", Map.of("active", true, "user_name", "alice", "id", 7, "client_id", "app",
-                "scope", new String[]{"all"}, "authorities", new String[]{"ROLE_ADMIN", "read"}));
-        TOKENS.put("t-bob", Map.of("active", true, "user_name", "bob", "client_id", "app",
-                "scope", new String[]{"all"}, "authorities", new String[]{"ROLE_USER"}));
+    @BeforeAll
+    static void stubs() {
         try {
-            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            server.createContext("/oauth/check_token", ex -> {
-                String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-                String token = URLDecoder.decode(body.replaceFirst(".*token=([^&]*).*", "$1"), StandardCharsets.UTF_8);
-                Map<String, Object> info = TOKENS.get(token);
-                boolean ok = info != null && ex.getRequestHeaders().getFirst("Authorization") != null;
-                byte[] out = JSON.toJSONBytes(ok ? info : Map.of("error", "invalid_token"));
-                ex.getResponseHeaders().add("Content-Type", "application/json");
-                ex.sendResponseHeaders(ok ? 200 : 400, out.length);
-                try (OutputStream os = ex.getResponseBody()) {
-                    os.write(out);
-                }
-            });
-            server.start();
-            return server;
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
+            Stubs.startAll();
+        } catch (IllegalStateException e) {
+            // 端口已被占用: 本机已有替身在运行, 直接使用
         }
-    }
-
-    @AfterAll
-    static void stop() {
-        CHECK_TOKEN.stop(0);
     }
 
     @SpringBootApplication
@@ -81,9 +50,9 @@ class ResourceServerTest {
         @Bean
         RemoteTokenServices remoteTokenServices() {
             RemoteTokenServices services = new RemoteTokenServices();
-            services.setCheckTokenEndpointUrl("http://127.0.0.1:" + CHECK_TOKEN.getAddress().getPort() + "/oauth/check_token");
-            services.setClientId("app");
-            services.setClientSecret("secret");
+            services.setCheckTokenEndpointUrl("http://127.0.0.1:18081/oauth/check_token");
+            services.setClientId("mpos");
+            services.setClientSecret("mpos-secret");
             return services;
         }
     }
@@ -103,7 +72,7 @@ class ResourceServerTest {
         public Map<String, Object> me() {
             Map<String, Object> me = new HashMap<>();
             me.put("user", SecurityUtils.getUser());
-            me.put("id", SecurityUtils.getObjectUser().getId());
+            me.put("userRoles", SecurityUtils.getObjectUser().getAuthorities().size());
             me.put("roles", SecurityUtils.getRoles());
             me.put("client", SecurityUtils.getClientId());
             return me;
@@ -115,13 +84,14 @@ class ResourceServerTest {
 
     @Test
     void goodTokenGivesTheUserAndRoles() throws Exception {
-        mvc.perform(get("/admin/me").header("Authorization", "Bearer t-alice"))
+        mvc.perform(get("/admin/me").header("Authorization", "Bearer test-token-admin"))
                 .andExpect(status().isOk())
-                .andExpect(jsonPath("$.user").value("alice"))
-                .andExpect(jsonPath("$.id").value(7))
-                .andExpect(jsonPath("$.roles.length()").value(1))
+                .andExpect(jsonPath("$.user").value("admin"))
+                .andExpect(jsonPath("$.userRoles").value(2))
+                .andExpect(jsonPath("$.roles.length()").value(2))
                 .andExpect(jsonPath("$.roles[0]").value("ADMIN"))
-                .andExpect(jsonPath("$.client").value("app"));
+                .andExpect(jsonPath("$.roles[1]").value("USER"))
+                .andExpect(jsonPath("$.client").value("mpos"));
     }
 
     @Test
@@ -137,10 +107,10 @@ class ResourceServerTest {
 
     @Test
     void missingRoleIs403() throws Exception {
-        mvc.perform(get("/me").header("Authorization", "Bearer t-bob"))
+        mvc.perform(get("/me").header("Authorization", "Bearer test-token-user"))
                 .andExpect(status().isOk())
-                .andExpect(jsonPath("$.user").value("bob"));
-        mvc.perform(get("/admin/me").header("Authorization", "Bearer t-bob"))
+                .andExpect(jsonPath("$.user").value("user"));
+        mvc.perform(get("/admin/me").header("Authorization", "Bearer test-token-user"))
                 .andExpect(status().isForbidden())
                 .andExpect(jsonPath("$.error").value("access_denied"));
     }
