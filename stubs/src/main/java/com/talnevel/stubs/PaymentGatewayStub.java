@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONPath;
 import com.alibaba.fastjson.parser.Feature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.talnevel.stubs.provider.ProviderStub;
 
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
@@ -490,7 +491,7 @@ public class PaymentGatewayStub implements StandIn {
                 throw new IllegalStateException(e);
             }
         } else if (p.contains("/rz")) {
-            if (!idCardValid(d.getString("idCardNum"))) {
+            if (!ProviderStub.idCardValid(d.getString("idCardNum"))) {
                 status = FAILED;
                 error = "身份证号码校验不通过";
             }
@@ -799,19 +800,6 @@ public class PaymentGatewayStub implements StandIn {
                 }
             }
         }
-    }
-
-    /** 18 位身份证号校验位 */
-    private static boolean idCardValid(String id) {
-        if (id == null || !id.matches("\\d{17}[\\dXx]")) {
-            return false;
-        }
-        int[] w = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
-        int sum = 0;
-        for (int i = 0; i < 17; i++) {
-            sum += (id.charAt(i) - '0') * w[i];
-        }
-        return "10X98765432".charAt(sum % 11) == Character.toUpperCase(id.charAt(17));
     }
 
     private JSONObject failed(JSONObject req, Merchant m, String status, String message) {

@@ -81,8 +81,12 @@ public final class StubHttp {
     }
 
     public static void send(HttpExchange exchange, int status, String contentType, String text) throws IOException {
-        byte[] bytes = text == null ? new byte[0] : text.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", contentType + ";charset=UTF-8");
+        send(exchange, status, contentType, text, StandardCharsets.UTF_8);
+    }
+
+    public static void send(HttpExchange exchange, int status, String contentType, String text, Charset charset) throws IOException {
+        byte[] bytes = text == null ? new byte[0] : text.getBytes(charset);
+        exchange.getResponseHeaders().set("Content-Type", contentType + ";charset=" + charset.name());
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         if (bytes.length > 0) {
             try (OutputStream out = exchange.getResponseBody()) {

@@ -4,9 +4,9 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.talnevel.stubs.StandIn;
 import com.talnevel.stubs.StubHttp;
+import com.talnevel.stubs.StubCrypto;
 import com.talnevel.stubs.Stubs;
 
-import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.Charset;
@@ -80,14 +80,7 @@ public abstract class ProviderStub implements StandIn {
     }
 
     protected static void send(HttpExchange ex, int status, String contentType, String text, Charset charset) throws java.io.IOException {
-        byte[] bytes = text.getBytes(charset);
-        ex.getResponseHeaders().set("Content-Type", contentType + ";charset=" + charset.name());
-        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
-        if (bytes.length > 0) {
-            try (OutputStream out = ex.getResponseBody()) {
-                out.write(bytes);
-            }
-        }
+        StubHttp.send(ex, status, contentType, text, charset);
     }
 
     /** 解析表单；没有 "=" 的字段值为 null（表单里的 null 值就是这样写出的） */
@@ -126,11 +119,7 @@ public abstract class ProviderStub implements StandIn {
 
     protected static String digestHex(String algorithm, byte[] data) {
         try {
-            StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance(algorithm).digest(data)) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
+            return StubCrypto.hex(MessageDigest.getInstance(algorithm).digest(data));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -153,7 +142,7 @@ public abstract class ProviderStub implements StandIn {
     }
 
     /** 18 位居民身份证号：出生日期与 GB 11643 校验位 */
-    protected static boolean idCardValid(String id) {
+    public static boolean idCardValid(String id) {
         if (id == null || !id.matches("\\d{17}[\\dXx]")) {
             return false;
         }
