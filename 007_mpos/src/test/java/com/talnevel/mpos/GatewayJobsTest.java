@@ -51,7 +51,8 @@ class GatewayJobsTest extends MposTestBase {
     @Test
     void defray() throws Exception {
         String rid = id("D");
-        success("/defray/submit", "\"requestId\":\"" + rid + "\",\"amount\":\"1.00\",\"currency\":\"CNY\"");
+        success("/defray/submit", "\"requestId\":\"" + rid + "\",\"amount\":\"1.00\",\"currency\":\"CNY\","
+                + "\"payee\":{\"name\":\"赵六\",\"bankCard\":{\"number\":\"6222020000000009\",\"bank\":\"工商银行\"}}");
         assertEquals("1.00", success("/defray/query", "\"requestId\":\"" + rid + "\"").getString("amount"));
         assertNotNull(success("/defray/balanceQuery", "").getString("availableTransferBalance"));
     }
@@ -77,7 +78,10 @@ class GatewayJobsTest extends MposTestBase {
     @Test
     void onlinePayment() throws Exception {
         String oid = id("O");
-        success("/onlinePay/order", "\"requestId\":\"" + oid + "\",\"orderAmount\":\"10\",\"orderCurrency\":\"CNY\"");
+        // 嵌套的 payer、productDetails 一并签名
+        success("/onlinePay/order", "\"requestId\":\"" + oid + "\",\"orderAmount\":\"10\",\"orderCurrency\":\"CNY\","
+                + "\"payer\":{\"name\":\"钱七\",\"idCard\":{\"type\":\"IDCARD\",\"number\":\"110101199003077777\"}},"
+                + "\"productDetails\":[{\"name\":\"书\",\"quantity\":\"1\",\"amount\":\"10\"}]");
         assertEquals("10", success("/onlinePay/orderQuery", "\"requestId\":\"" + oid + "\"").getString("orderAmount"));
         String rid = id("R");
         success("/onlinePay/refund", "\"requestId\":\"" + rid + "\",\"orderId\":\"" + oid + "\",\"amount\":\"1\"");

@@ -1,14 +1,15 @@
 package com.galriria.sdk.builder;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -73,14 +74,15 @@ public class BuilderSupport {
         }
     }
 
+    @SuppressWarnings("unchecked")
     private static void appendValue(Object obj, StringBuilder source) {
         if (obj == null) {
             return;
         }
-        if (obj instanceof JSONObject) {
-            appendKeys((JSONObject) obj, source);
-        } else if (obj instanceof JSONArray) {
-            for (Object o : (JSONArray) obj) {
+        if (obj instanceof Map) {
+            appendKeys(new JSONObject((Map<String, Object>) obj), source);
+        } else if (obj instanceof Collection) {
+            for (Object o : (Collection<?>) obj) {
                 appendValue(o, source);
             }
         } else if (StringUtils.isNotBlank(obj.toString())) {
