@@ -105,7 +105,7 @@ public class EncryptorStub implements StandIn {
                     break;
                 }
                 case "/encryptTrack":
-                    out.put("mesDat", enc(dec(lmk, need(p, "lzek")), pad(data(need(p, "mesDat")))));
+                    out.put("encryptTxt", enc(dec(lmk, need(p, "lzek")), pad(data(need(p, "mesDat")))));
                     break;
                 case "/decryptTrack":
                     out.put("mesDat", StubCrypto.hex(dec(dec(lmk, need(p, "lzek")), need(p, "mesDat"))).toUpperCase());

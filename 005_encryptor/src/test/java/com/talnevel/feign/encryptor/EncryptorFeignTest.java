@@ -15,7 +15,10 @@ import org.springframework.cloud.openfeign.EnableFeignClients;
 import org.springframework.test.context.TestPropertySource;
 
 import com.talnevel.feign.encryptor.param.CreateMacParam;
+import com.talnevel.feign.encryptor.param.DecryptTrackParam;
+import com.talnevel.feign.encryptor.param.EncryptTrackParam;
 import com.talnevel.feign.encryptor.result.CreateMacResult;
+import com.talnevel.feign.encryptor.result.EncryptTrackResult;
 import com.talnevel.stubs.Stubs;
 
 /**
@@ -59,6 +62,14 @@ class EncryptorFeignTest {
         assertEquals(mac, macCalcFeign.postMacCalc("A001", "a b&c=1"));
         assertNotEquals(mac, macCalcFeign.postMacCalc("A001", "a b&c=2"));
         assertNotEquals(mac, macCalcFeign.macCalc("A002", "a b&c=1"));
+        // 磁道加密带回密文, 同一密钥解密得原磁道
+        EncryptTrackParam track = new EncryptTrackParam();
+        track.setLzek("0123456789ABCDEF0123456789ABCDEF");
+        track.setMesDat("6222021234567890D251210100000000");
+        EncryptTrackResult encrypted = encryptorFeign.encryptTrack(track);
+        assertEquals("00", encrypted.getRspCode());
+        assertTrue(encrypted.getEncryptTxt().matches("[0-9A-F]{32}"), encrypted.getEncryptTxt());
+        assertEquals(track.getMesDat(), encryptorFeign.decryptTrack(new DecryptTrackParam(track.getLzek(), encrypted.getEncryptTxt())).getMesDat());
     }
 
     /** 加密机不可用: 指向本机未监听的端口 */

@@ -64,6 +64,32 @@ class LoggerFactoryTest {
     }
 
     @Test
+    void absentBackendNamedByPropertyFallsBack() throws Exception {
+        reset();
+        System.setProperty(KEY, "log4j2");
+        // Log4j 2 is on the test classpath, so a loader hides it and defines 010's classes afresh
+        ClassLoader hiding = new ClassLoader(getClass().getClassLoader()) {
+            @Override
+            protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+                if (name.startsWith("org.apache.logging.log4j.") || name.startsWith("me.ralnonor.gluon.logging.")) {
+                    throw new ClassNotFoundException(name);
+                }
+                return super.loadClass(name, resolve);
+            }
+        };
+        URL classes = LoggerFactory.class.getProtectionDomain().getCodeSource().getLocation();
+        Thread thread = Thread.currentThread();
+        ClassLoader old = thread.getContextClassLoader();
+        try (URLClassLoader cl = new URLClassLoader(new URL[]{classes}, hiding)) {
+            thread.setContextClassLoader(cl);
+            Object factory = cl.loadClass(LoggerFactory.class.getName()).getMethod("getDefault").invoke(null);
+            assertEquals(Slf4jLoggerFactory.class.getName(), factory.getClass().getName());
+        } finally {
+            thread.setContextClassLoader(old);
+        }
+    }
+
+    @Test
     void classpathDetectionPicksSlf4jUnderSpringBoot() throws Exception {
         reset();
         assertEquals(Slf4jLoggerFactory.class, LoggerFactory.getDefault().getClass());

@@ -7,6 +7,8 @@ import org.jboss.logging.Logger;
 
 public class JBossLoggerFactory extends LoggerFactory {
 
+    private final Class<?> backend = Logger.class; // 后端缺失时构造即失败，LoggerFactory 转而尝试下一来源
+
     @Override
     protected DiagnosticContext createDiagnostics() {
         return new JBossDContext();

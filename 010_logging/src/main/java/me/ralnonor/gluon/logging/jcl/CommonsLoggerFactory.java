@@ -9,6 +9,8 @@ import org.apache.commons.logging.LogFactory;
 
 public class CommonsLoggerFactory extends LoggerFactory {
 
+    private final Class<?> backend = LogFactory.class; // 后端缺失时构造即失败，LoggerFactory 转而尝试下一来源
+
     /**
      * JCL has no parameter handling of its own, so the no-argument factory uses PRINTF.
      */

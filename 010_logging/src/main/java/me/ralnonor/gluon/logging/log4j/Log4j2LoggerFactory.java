@@ -10,6 +10,8 @@ import org.apache.logging.log4j.spi.ExtendedLogger;
 
 public class Log4j2LoggerFactory extends LoggerFactory {
 
+    private final Class<?> backend = LogManager.class; // 后端缺失时构造即失败，LoggerFactory 转而尝试下一来源
+
     @Override
     protected DiagnosticContext createDiagnostics() {
         return new Log4j2DContext();

@@ -14,6 +14,8 @@ import org.apache.log4j.NDC;
  */
 public class Log4jDContext implements DiagnosticContext {
 
+	private final Class<?> backend = MDC.class; // 后端缺失时构造即失败，LoggerFactory 转而尝试下一来源
+
 	@Override
 	public boolean supportsMDC() {
 		return true;
