@@ -10,8 +10,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.galriria.sdk.cashier.bindcard.builder.BindCardBuilder;
 import com.galriria.sdk.cashier.bindcard.executer.BindCardExecuter;
 import com.galriria.sdk.consumerFinance.v_2.builder.OrderQueryBuilder;
+import com.galriria.sdk.consumerFinance.v_2.builder.RepaymentQueryBuilder;
 import com.galriria.sdk.consumerFinance.v_2.executer.OrderExecuter;
 import com.galriria.sdk.consumerFinance.v_2.executer.OrderQueryExecuter;
+import com.galriria.sdk.consumerFinance.v_2.executer.RepaymentQueryExecuter;
 import com.galriria.sdk.customs.executer.CustomsOrderExecuter;
 import com.galriria.sdk.declaration.v_3.builder.BillingOrderBuilder;
 import com.galriria.sdk.declaration.v_3.executer.BillingOrderExecuter;
@@ -30,9 +32,14 @@ import com.galriria.sdk.exception.ResponseException;
 import com.galriria.sdk.exception.UnknownException;
 import com.galriria.sdk.executer.ResultListenerAdpater;
 import com.galriria.sdk.foreignexchange.executer.ForeignExchangeOrderExecuter;
+import com.galriria.sdk.hg.executer.HgAccountQueryExecuter;
+import com.galriria.sdk.hg.executer.HgMemberExecuter;
 import com.galriria.sdk.hg.executer.HgOrderExecuter;
+import com.galriria.sdk.hg.executer.HgRechargeExecuter;
 import com.galriria.sdk.jointaccount.v_2.builder.JointaccountQueryBuilder;
+import com.galriria.sdk.jointaccount.v_2.builder.QualificationUploadBuilder;
 import com.galriria.sdk.jointaccount.v_2.executer.JointaccountQueryExecuter;
+import com.galriria.sdk.jointaccount.v_2.executer.QualificationUploadExecuter;
 import com.galriria.sdk.jointaccount.v_3.builder.NewRetailOrderBuilder;
 import com.galriria.sdk.jointaccount.v_3.executer.NewRetailOrderExecuter;
 import com.galriria.sdk.member.v_2.builder.BalanceBuilder;
@@ -117,6 +124,10 @@ class ExecuterJobsTest {
         assertTrue(rec.redirectUrl.startsWith(GW));
         new OrderQueryExecuter().query(new OrderQueryBuilder(MERCHANT).setRequestId(requestId), rec);
         assertEquals("success", rec.called);
+        rec.called = null;
+        new RepaymentQueryExecuter().query(new RepaymentQueryBuilder(MERCHANT).setRequestId(requestId), rec);
+        assertEquals("success", rec.called);
+        assertEquals("300.00", rec.data.getString("amount"));
         status(requestId, "CANCEL");
         new OrderQueryExecuter().query(new OrderQueryBuilder(MERCHANT).setRequestId(requestId), rec);
         assertEquals("failure", rec.called);
@@ -207,6 +218,13 @@ class ExecuterJobsTest {
         // 同样的字段换了顺序: 拒收
         assertThrows(HmacVerifyException.class, () -> executer.verifyHmac(new String[]{"requestId", "merchantId", "status"}, reply));
         assertThrows(RequestException.class, () -> executer.verifyHmac(new String[]{"merchantId"}, reply.fluentPut("status", "ERROR")));
+        // 新开的会员从 0 起, 充值记入其账户
+        new HgMemberExecuter().create(plain("merchantId", MERCHANT, "requestId", id("HM")), rec);
+        String memberId = rec.data.getString("memberId");
+        new HgRechargeExecuter().order(plain("merchantId", MERCHANT, "requestId", id("HR"), "rechargeMemberId", memberId, "orderAmount", "8.00"), rec);
+        assertEquals("success", rec.called);
+        new HgAccountQueryExecuter().query(plain("merchantId", MERCHANT, "memberId", memberId), rec);
+        assertEquals("8.00", rec.data.getString("balance"));
     }
 
     @Test
@@ -240,7 +258,7 @@ class ExecuterJobsTest {
         executer.bothSubMerchantQuery(new SubMerchantQueryBuilder(MERCHANT).setSubMerchantId(subMerchantId), rec);
         assertEquals("某店", rec.data.getString("signedName"));
         String requestId = id("BO");
-        new BillingOrderExecuter().bothOrder(new BillingOrderBuilder(MERCHANT).setRequestId(requestId).setAmount("9.90"), rec);
+        new BillingOrderExecuter().bothOrder(new BillingOrderBuilder(MERCHANT).setRequestId(requestId).setSubMerchantId(subMerchantId).setAmount("9.90"), rec);
         assertEquals("success", rec.called);
         assertEquals(requestId, rec.data.getString("requestId"));
     }
@@ -254,10 +272,15 @@ class ExecuterJobsTest {
     }
 
     @Test
-    void jointaccountQueryV2() {
-        new JointaccountQueryExecuter().getByMerchantIdAndJointNumber(new JointaccountQueryBuilder(MERCHANT).setJointNumber("J1"), rec);
+    void jointaccountUploadAndQueryV2() {
+        String jointNumber = id("J");
+        new QualificationUploadExecuter().upload(new QualificationUploadBuilder(MERCHANT).setRequestId(id("JU")).setJointNumber(jointNumber)
+                .setQualificationType("BUSINESS_LICENSE").setFilePath("/upload/license.png"), rec);
         assertEquals("success", rec.called);
-        assertEquals("J1", rec.data.getString("jointNumber"));
+        rec.called = null;
+        new JointaccountQueryExecuter().getByMerchantIdAndJointNumber(new JointaccountQueryBuilder(MERCHANT).setJointNumber(jointNumber), rec);
+        assertEquals("success", rec.called);
+        assertEquals("/upload/license.png", rec.data.getString("filePath"));
     }
 
     @Test

@@ -30,15 +30,22 @@ class GatewayJobsTest extends MposTestBase {
 
     @Test
     void merchantOnboarding() throws Exception {
-        String sub = success("/merchant/declare", "\"requestId\":\"" + id("M") + "\",\"certificateInfo\":{}").getString("subMerchantId");
-        assertNotNull(sub);
+        String sub = declare();
         assertEquals(sub, success("/merchant/query", "\"requestId\":\"" + id("Q") + "\",\"subMerchantId\":\"" + sub + "\"").getString("subMerchantId"));
-        success("/merchant/queryInfo", "\"requestId\":\"" + id("Q") + "\",\"subMerchantId\":\"" + sub + "\"");
         for (String p : new String[]{"modifyBaseInfo", "modifyBankCard", "electronicReSign"}) {
-            success("/merchant/" + p, "\"requestId\":\"" + id("U") + "\",\"subMerchantId\":\"" + sub + "\"");
+            success("/merchant/" + p, "\"requestId\":\"" + id("U") + "\",\"subMerchantId\":\"" + sub + "\",\"contactName\":\"李四\"");
         }
+        assertEquals("李四", success("/merchant/queryInfo", "\"requestId\":\"" + id("Q") + "\",\"subMerchantId\":\"" + sub + "\"")
+                .getJSONObject("baseInfo").getString("contactName"));
         // customSign 为商户自身签约
         assertNotNull(success("/merchant/customSign", "\"requestId\":\"" + id("C") + "\",\"templateName\":\"t\"").getString("electronicContractingUrl"));
+    }
+
+    private static String declare() throws Exception {
+        String sub = success("/merchant/declare", "\"requestId\":\"" + id("M") + "\",\"certificateInfo\":{},\"baseInfo\":{\"contactName\":\"张三\"}")
+                .getString("subMerchantId");
+        assertNotNull(sub);
+        return sub;
     }
 
     @Test
@@ -106,7 +113,12 @@ class GatewayJobsTest extends MposTestBase {
         String oid = id("O");
         success("/onlinePay/order", "\"requestId\":\"" + oid + "\",\"orderAmount\":\"10\",\"orderCurrency\":\"CNY\"");
         String sid = id("S");
-        success("/onlinePay/tradeSplit", "\"requestId\":\"" + sid + "\",\"orderId\":\"" + oid + "\",\"splitDetails\":[]");
-        assertEquals("SUCCESS", success("/onlinePay/tradeSplitQuery", "\"requestId\":\"" + sid + "\"").getString("splitOrderStatus"));
+        String sub = declare();
+        success("/onlinePay/tradeSplit", "\"requestId\":\"" + sid + "\",\"orderId\":\"" + oid + "\",\"splitDetails\":[{\"splitAccId\":\"" + sub + "\",\"splitAmount\":\"3\"}]");
+        JSONObject split = success("/onlinePay/tradeSplitQuery", "\"requestId\":\"" + sid + "\"");
+        assertEquals("SUCCESS", split.getString("splitOrderStatus"));
+        assertEquals("SUCCESS", split.getJSONArray("detailResponseVOs").getJSONObject(0).getString("detailStatus"));
+        // 所分的子商户从 0 起收到分账
+        assertEquals("3.00", success("/merchant/subMerchantBalanceQuery", "\"subMerchantId\":\"" + sub + "\"").getString("balance"));
     }
 }

@@ -21,6 +21,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
@@ -51,7 +52,7 @@ public class PaymentGatewayStub implements StandIn {
     private static final List<String> NOTIFY_KEYS = Arrays.asList("notifyUrl", "bindCardCallbackUrl", "eSignNotifyUrl", "callbackUrl");
     /** 查询/修改时按此顺序用请求里的标识找记录 */
     private static final List<String> ID_KEYS = Arrays.asList("bindCardId", "paymentOrderId", "paySerialNumber", "subMerchantId",
-            "memberId", "validateId", R, "orderId", "refundRequestId", SN, "merchantUserId", "userId");
+            "memberId", "validateId", "reportId", "jointNumber", R, "orderId", "refundRequestId", SN, "merchantUserId", "userId");
 
     /** 网关保存的一条记录 */
     public static final class Rec {
@@ -82,6 +83,9 @@ public class PaymentGatewayStub implements StandIn {
 
     private final Map<String, Merchant> merchants = new ConcurrentHashMap<>();
     private final Map<String, String> pendingStatus = new ConcurrentHashMap<>();
+    /** 售出未注销的预付卡号（明文） */
+    private final Set<String> cards = ConcurrentHashMap.newKeySet();
+    private List<String> paths;
     private final List<Rec> records = new CopyOnWriteArrayList<>();
     private final AtomicLong seq = new AtomicLong(System.currentTimeMillis() % 100000);
     private PrivateKey gatewayKey;
@@ -108,6 +112,7 @@ public class PaymentGatewayStub implements StandIn {
         }
         initialBalance = new BigDecimal(Stubs.prop("gateway.initialBalance", "1000000.00"));
         autoNotify = Boolean.parseBoolean(Stubs.prop("gateway.autoNotify", "true"));
+        paths = Arrays.asList(Stubs.prop("gateway.paths").split("\\s*,\\s*"));
         baseUrl = "http://127.0.0.1:" + port;
         notifier = Executors.newSingleThreadScheduledExecutor(r -> {
             Thread t = new Thread(r, "gateway-notify");
@@ -134,6 +139,7 @@ public class PaymentGatewayStub implements StandIn {
     public void reset() {
         records.clear();
         pendingStatus.clear();
+        cards.clear();
     }
 
     // ------------------------------------------------------------------ 协议
@@ -146,6 +152,10 @@ public class PaymentGatewayStub implements StandIn {
         }
         if (!"POST".equals(ex.getRequestMethod())) {
             StubHttp.send(ex, 405, "text/plain", "POST only");
+            return;
+        }
+        if (!paths.contains(path)) {
+            StubHttp.send(ex, 404, "text/plain", "no such path: " + path);
             return;
         }
         String text = StubHttp.bodyText(ex).trim();
@@ -229,7 +239,7 @@ public class PaymentGatewayStub implements StandIn {
     private Merchant merchant(String headerId, String jsonId) {
         String id = headerId != null && !headerId.trim().isEmpty() ? headerId.trim() : jsonId;
         if (id == null || id.trim().isEmpty()) {
-            return merchants.values().iterator().next();
+            return null;
         }
         Merchant m = merchants.get(id);
         if (m == null) {
@@ -386,14 +396,22 @@ public class PaymentGatewayStub implements StandIn {
         if (p.contains("balance") || last.contains("account") && (last.contains("query") || p.contains("/hg"))) {
             reply = balance(req, m);
         } else if (last.contains("query") || last.startsWith("get") && !last.contains("kaptcha") && !last.contains("policy")) {
-            Rec r = find(path, req, m, true);
-            if (r == null && (last.contains("rule") || p.contains("joint"))) {
-                // 结算规则、联名账户查询：网关自有数据，按请求作答
-                reply = reparse(req);
-                reply.remove("hmac");
+            boolean rule = last.contains("rule");
+            Rec r = rule ? opened(req.getString("subMerchantId")) : find(path, req, m, true);
+            if (r == null) {
+                // 结算规则、联名账户：替身没有的答 FAILED
+                reply = failed(req, m, rule || p.contains("joint") ? FAILED : "ERROR", "记录不存在");
+            } else if (rule) {
+                // 结算规则随子商户进件开出
+                reply = new JSONObject(true);
+                reply.put("subMerchantId", r.data.getString("subMerchantId"));
                 reply.put(S, SUCCESS);
             } else {
-                reply = r == null ? failed(req, m, "ERROR", "记录不存在") : view(r);
+                reply = view(r);
+                if (last.startsWith("repayment")) {
+                    // 还款查询：按 requestId 找到的借款，放款完成为 SUCCESS
+                    reply.put(S, "LOANED".equals(r.data.getString(S)) ? SUCCESS : FAILED);
+                }
             }
         } else if (isUpdate(last)) {
             reply = update(path, req, m, proto);
@@ -411,7 +429,7 @@ public class PaymentGatewayStub implements StandIn {
     }
 
     private static boolean isUpdate(String last) {
-        return last.startsWith("modify") || Arrays.asList("confirm", "bindcardconfirm", "getkaptcha", "unbind", "unbindcard",
+        return last.contains("modify") || Arrays.asList("confirm", "bindcardconfirm", "getkaptcha", "unbind", "unbindcard",
                 "payment", "electronicresign", "customsign", "guaranteefinish", "extendguarantee").contains(last);
     }
 
@@ -458,8 +476,7 @@ public class PaymentGatewayStub implements StandIn {
             }
             d.put("errorCode", error == null ? "" : "REFUND_FAILED");
         } else if (kind(path) < 0) {
-            String owner = d.getString(M) != null ? d.getString(M) : m.id;
-            BigDecimal left = balanceOf(owner);
+            BigDecimal left = balanceOf(account(rec));
             if (amount.signum() <= 0 || amount.compareTo(left) > 0) {
                 status = FAILED;
                 error = "余额不足或金额无效，可用余额 " + left;
@@ -480,9 +497,15 @@ public class PaymentGatewayStub implements StandIn {
             try {
                 String cardNo = d.getString("cardNo") != null ? d.getString("cardNo") : StubCrypto.randomDigits(16);
                 d.put("cardNo", StubCrypto.rsaEncrypt(cardNo, m.pub));
+                if (p.contains("destroy") && !cards.remove(cardNo)) {
+                    status = FAILED;
+                    error = "卡号不存在或已注销";
+                }
                 if (p.contains("sell")) {
+                    String sold = StubCrypto.randomDigits(16);
+                    cards.add(sold);
                     JSONObject card = new JSONObject(true);
-                    card.put("cardNo", StubCrypto.rsaEncrypt(StubCrypto.randomDigits(16), m.pub));
+                    card.put("cardNo", StubCrypto.rsaEncrypt(sold, m.pub));
                     card.put("password", StubCrypto.rsaEncrypt(StubCrypto.randomDigits(8), m.pub));
                     d.put("card", new JSONArray(Collections.singletonList(card)));
                     d.remove("cardNo");
@@ -504,11 +527,20 @@ public class PaymentGatewayStub implements StandIn {
             d.put("listprice", rate(d.getString("currency")));
             d.put("validity", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 1800_000L)));
             d.put("effective", "true");
+        } else if (p.startsWith("/declaration/") && opened(d.getString("subMerchantId")) == null) {
+            status = FAILED;
+            error = "子商户不存在";
         } else if (p.contains("eshopping")) {
+            if ("pay".equals(seg(p, -1)) && held(m, "/eshopping/order", d.getString("orderId")) == null) {
+                status = FAILED;
+                error = "订单不存在";
+            }
             JSONObject ticket = new JSONObject(true);
             ticket.put("orderNo", d.getString(SN));
-            ticket.put(S, SUCCESS);
+            ticket.put(S, status);
             d.put("ticketOrderVO", ticket);
+        } else if (p.endsWith("/report")) {
+            d.put("reportId", "RP" + StubCrypto.randomDigits(12));
         } else {
             if (p.contains("onlinepay") || p.contains("order")) {
                 d.put("paymentOrderId", "PO" + StubCrypto.randomDigits(14));
@@ -533,13 +565,24 @@ public class PaymentGatewayStub implements StandIn {
                 d.put("totalRefundCount", "0");
                 d.put("totalRefundAmount", "0");
             }
+            if ("/hg/order".equals(p) || p.startsWith("/customs/")) {
+                d.putIfAbsent("customsInfos", new JSONArray());
+            }
             markEntries(d, "customsInfos", SUCCESS);
             markEntries(d, "subOrders", null);
             if (p.contains("split")) {
-                for (String key : d.keySet().toArray(new String[0])) {
-                    markEntries(d, key, SUCCESS);
+                // 分账明细以 detailResponseVOs 作答；只分替身收过款的订单
+                if (d.containsKey("splitDetails")) {
+                    d.put("detailResponseVOs", d.remove("splitDetails"));
                 }
-                d.put("splitOrderStatus", SUCCESS);
+                if (original(d, m) == null) {
+                    status = FAILED;
+                    error = "原订单不存在";
+                }
+                for (String key : d.keySet().toArray(new String[0])) {
+                    markEntries(d, key, status);
+                }
+                d.put("splitOrderStatus", status);
             }
         }
         String pending = d.getString(R) == null ? null : pendingStatus.remove(d.getString(R));
@@ -591,13 +634,18 @@ public class PaymentGatewayStub implements StandIn {
             System.out.println("[gateway] 重发验证码 " + target.kaptcha);
         } else if (last.startsWith("unbind")) {
             d.put("bindStatus", "UNBIND");
-        } else if (last.startsWith("modify") || "customsign".equals(last) || "electronicresign".equals(last)) {
+        } else if (last.contains("modify") || "customsign".equals(last) || "electronicresign".equals(last)) {
+            // 基本信息的修改写入 baseInfo（查询从 baseInfo 作答）
+            if ("modifybaseinfo".equals(last)) {
+                d.putIfAbsent("baseInfo", new JSONObject(true));
+            }
+            JSONObject into = "modifybaseinfo".equals(last) ? d.getJSONObject("baseInfo") : d;
             for (Map.Entry<String, Object> e : req.entrySet()) {
                 if (!Arrays.asList("hmac", R, M, "subMerchantId").contains(e.getKey()) && e.getValue() != null) {
-                    d.put(e.getKey(), e.getValue());
+                    into.put(e.getKey(), e.getValue());
                 }
             }
-            if (!last.startsWith("modify")) {
+            if (!last.contains("modify")) {
                 d.put("electronicContractingUrl", baseUrl + "/stub/contract/" + d.getString("subMerchantId") + "/" + seq.incrementAndGet());
                 d.put("eContractStatus", "SIGNING");
                 notifyKey = "electronicresign".equals(last) ? "eSignNotifyUrl" : "notifyUrl";
@@ -618,9 +666,13 @@ public class PaymentGatewayStub implements StandIn {
 
     private JSONObject balance(JSONObject req, Merchant m) {
         String owner = first(req, "subMerchantId", "memberId", M);
+        owner = owner == null ? m.id : owner;
+        if (!merchants.containsKey(owner) && opened(owner) == null) {
+            return failed(req, m, FAILED, "账户不存在");
+        }
         JSONObject reply = new JSONObject(true);
         reply.put(M, req.getString(M) != null ? req.getString(M) : m.id);
-        String bal = balanceOf(owner == null ? m.id : owner).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+        String bal = balanceOf(owner).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
         for (String k : Arrays.asList("subMerchantId", "memberId", "partnerId", "currency")) {
             if (req.getString(k) != null) {
                 reply.put(k, req.getString(k));
@@ -636,35 +688,69 @@ public class PaymentGatewayStub implements StandIn {
         return reply;
     }
 
-    /** 账户余额 = 初始余额 + 成功收款 − 退款 − 代付/提现/转出 + 转入 */
+    /**
+     * 账户余额：商户从配置的初始余额起，替身开出的子商户、会员从 0.00 起；按成功的记录记账：收款、充值记入其账户，
+     * 退款、代付、提现、转出从其账户扣，转账记入收方，分账从订单的账户移入所分的子商户
+     */
     private BigDecimal balanceOf(String owner) {
-        BigDecimal b = initialBalance;
+        BigDecimal b = merchants.containsKey(owner) ? initialBalance : BigDecimal.ZERO;
         for (Rec r : records) {
             if (!SUCCESS.equals(r.data.getString(S))) {
                 continue;
             }
             BigDecimal a = amount(r.data);
-            String who = r.data.getString(M) != null ? r.data.getString(M) : r.merchantId;
-            String sub = r.data.getString("subMerchantId");
-            boolean mine = owner.equals(who) || owner.equals(sub);
-            int kind = kind(r.path);
-            if (r.path.toLowerCase().contains("refund")) {
-                b = mine ? b.subtract(a) : b;
-            } else if (kind != 0 && mine) {
-                b = kind > 0 ? b.add(a) : b.subtract(a);
+            boolean mine = owner.equals(account(r));
+            int kind = r.path.toLowerCase().contains("refund") ? -1 : kind(r.path);
+            if (mine) {
+                b = b.add(a.multiply(BigDecimal.valueOf(kind)));
             }
-            if (kind < 0 && owner.equals(r.data.getString("receiverId"))) {
+            if (kind < 0 && owner.equals(first(r.data, "receiverId", "toMember"))) {
                 b = b.add(a);
+            }
+            JSONArray lines = r.data.getJSONArray(r.data.containsKey("detailResponseVOs") ? "detailResponseVOs" : "splitRecords");
+            for (int i = 0; lines != null && i < lines.size(); i++) {
+                JSONObject line = lines.getJSONObject(i);
+                BigDecimal s = amount(line);
+                b = owner.equals(first(line, "splitAccId", "subMerchantId")) ? b.add(s) : b;
+                b = mine ? b.subtract(s) : b;
             }
         }
         return b;
+    }
+
+    /** 记录的账户：充值的会员、转出的会员、子商户，否则商户 */
+    private static String account(Rec r) {
+        String a = first(r.data, "rechargeMemberId", "fromMember", "subMerchantId", M);
+        return a != null ? a : r.merchantId;
+    }
+
+    /** 替身开出的账户（进件的子商户、Hg 会员）的开户记录 */
+    private Rec opened(String id) {
+        for (Rec r : records) {
+            String last = seg(r.path.toLowerCase(), -1);
+            if (id != null && ("declare".equals(last) && id.equals(r.data.getString("subMerchantId"))
+                    || "member".equals(last) && id.equals(r.data.getString("memberId")))) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** 本商户在 path 下、以 orderId（原订单的 requestId、serialNumber…）指明的记录 */
+    private Rec held(Merchant m, String path, String orderId) {
+        for (Rec r : records) {
+            if (orderId != null && r.merchantId.equals(m.id) && r.path.equalsIgnoreCase(path) && matches(r, "orderId", orderId)) {
+                return r;
+            }
+        }
+        return null;
     }
 
     /** 记账方向：+1 收款，−1 付出（代付、提现、转账），0 不记账 */
     private static int kind(String path) {
         String p = path.toLowerCase();
         String last = seg(p, -1);
-        if (last.contains("query") || p.contains("refund") || p.contains("lock") || p.contains("validate")) {
+        if (last.contains("query") || p.contains("refund") || p.contains("lock") || p.contains("validate") || p.contains("split")) {
             return 0;
         }
         if (p.contains("withdraw") || p.contains("domestic") || p.contains("transferaccount") || p.contains("/transfer/")
@@ -697,7 +783,7 @@ public class PaymentGatewayStub implements StandIn {
                 if (r.area().equals(area) && (!sameFlavor || flavor(r.path).equals(flavor))) {
                     return r;
                 }
-                any = any == null ? r : any;
+                any = any == null && (!sameFlavor || flavor(r.path).equals(flavor)) ? r : any;
             }
             if (any != null && !R.equals(key)) {
                 return any;
@@ -716,8 +802,9 @@ public class PaymentGatewayStub implements StandIn {
     }
 
     private static String flavor(String path) {
-        String p = path.toLowerCase().substring(seg(path, 0).length() + 1);
-        for (String f : Arrays.asList("refund", "validate", "transfer", "recharge", "member", "sell", "destroy", "single",
+        // 还款查询查的是借款本身
+        String p = path.toLowerCase().substring(seg(path, 0).length() + 1).replace("repayment", "");
+        for (String f : Arrays.asList("user", "refund", "validate", "transfer", "recharge", "member", "sell", "destroy", "single",
                 "bindcard", "pay", "lock", "split")) {
             if (p.contains(f)) {
                 return f;
@@ -763,7 +850,7 @@ public class PaymentGatewayStub implements StandIn {
 
     private JSONObject fx(JSONObject d, String now) {
         BigDecimal amount = amount(d);
-        BigDecimal rate = new BigDecimal(rate(d.getString("currency")));
+        BigDecimal rate = new BigDecimal(rate(first(d, "orderCurrency", "currency")));
         JSONObject fx = new JSONObject(true);
         fx.put("amount", amount.multiply(rate).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
         fx.put("currency", "CNY");
@@ -831,7 +918,7 @@ public class PaymentGatewayStub implements StandIn {
     }
 
     private static BigDecimal amount(JSONObject d) {
-        String a = first(d, "amount", "orderAmount", "totalAmount");
+        String a = first(d, "amount", "orderAmount", "totalAmount", "splitAmount", "splitValue");
         try {
             return a == null ? BigDecimal.ZERO : new BigDecimal(a.trim());
         } catch (NumberFormatException e) {

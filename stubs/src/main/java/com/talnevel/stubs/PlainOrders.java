@@ -22,7 +22,11 @@ final class PlainOrders {
             {M, "currency"},
             {M, R, "detailPath", "notifyUrl", "creditedCurrency", "singleReceiveAccount", "transferBusinessType"},
             {M, R, "amount", "currency", "creditedCurrency", "transferMode", "singleReceiveAccount", "isMerger", "detailPath",
-                    "contractPath", "listpriceToken", "notifyUrl", "callbackUrl", "validateId", "transferBusinessType"},
+                    "contractPath", "listpriceToken", "notifyUrl", "callbackUrl", "validateId", "transferBusinessType",
+                    "payee.recName", "payee.accountNumber", "payee.recAddress", "payee.countryCode", "payee.ibanCode",
+                    "payee.bankName", "payee.swiftCode", "payee.routingCode", "payee.bsbCode", "payee.bankAddress",
+                    "payee.postScript", "payee.proxyBankAccountNumber", "payee.proxyBankName", "payee.proxySwiftCode",
+                    "payee.proxyBankAddress"},
             {M, R, "authType", "name", "idCardNum", "bankCardNumber", "phoneNumber"},
             {M, "paySerialNumber", "notifyUrl", "payer.payerName", "payer.idNum", "payer.phoneNum", CUSTOMS},
     };

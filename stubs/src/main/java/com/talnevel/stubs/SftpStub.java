@@ -115,10 +115,10 @@ public class SftpStub implements StandIn {
                 for (Map.Entry<String, String> e : DIRS.entrySet()) {
                     StringBuilder csv = new StringBuilder("merchantId,requestId,serialNumber,amount,currency,status,completeDateTime,remark\n");
                     for (PaymentGatewayStub.Rec r : gateway.records()) {
-                        if (date.equals(day.format(new Date(r.time))) && e.getKey().equals(type(r.path))) {
+                        if (date.equals(day.format(new Date(r.time))) && e.getKey().equals(type(r))) {
                             csv.append(String.join(",", val(r, "merchantId"), val(r, "requestId"), val(r, "serialNumber"),
-                                    val(r, "amount"), val(r, "currency"), val(r, "status"), val(r, "completeDateTime"),
-                                    val(r, "remark"))).append('\n');
+                                    val(r, "amount", "orderAmount"), val(r, "currency", "orderCurrency"), val(r, "status"),
+                                    val(r, "completeDateTime"), val(r, "remark"))).append('\n');
                         }
                     }
                     Path dir = root.resolve(e.getValue()).resolve(date.replace("-", "").substring(0, 6));
@@ -142,8 +142,8 @@ public class SftpStub implements StandIn {
         }
     }
 
-    private static String type(String path) {
-        String p = path.toLowerCase();
+    private static String type(PaymentGatewayStub.Rec r) {
+        String p = r.path.toLowerCase();
         if (p.contains("query")) {
             return "";
         }
@@ -157,13 +157,17 @@ public class SftpStub implements StandIn {
             return "4";
         }
         if (p.startsWith("/transferaccount/")) {
-            return "5";
+            // 带合作方（partnerId）的转账记入合作方转账记录
+            return r.data.getString("partnerId") != null ? "7" : "5";
         }
         return p.startsWith("/split/") ? "6" : "";
     }
 
-    private static String val(PaymentGatewayStub.Rec r, String key) {
-        String v = r.data.getString(key);
+    private static String val(PaymentGatewayStub.Rec r, String... keys) {
+        String v = null;
+        for (int i = 0; v == null && i < keys.length; i++) {
+            v = r.data.getString(keys[i]);
+        }
         return v == null ? "" : v.replace(",", " ");
     }
 }

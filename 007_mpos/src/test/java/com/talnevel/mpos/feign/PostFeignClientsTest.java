@@ -76,6 +76,7 @@ class PostFeignClientsTest extends MposTestBase {
 
     private static <T extends TradeCommonRequest> T trade(T req) {
         req.setRequestId("FEIGN" + System.nanoTime());
+        req.setMerchantId(MID);
         return req;
     }
 
@@ -90,6 +91,7 @@ class PostFeignClientsTest extends MposTestBase {
         try (AnnotationConfigApplicationContext ctx = clients(url(""))) {
             MerchantBalanceQueryRequest balance = new MerchantBalanceQueryRequest();
             balance.setRequestId("FEIGN" + System.nanoTime());
+            balance.setMerchantId(MID);
             assertOk(balance.getRequestId(), ctx.getBean(PostMerchantFeign.class).subMerchantBalanceQuery(balance));
 
             TradeCommonRequest query = trade(new TradeCommonRequest());

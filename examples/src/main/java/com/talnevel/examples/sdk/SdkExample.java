@@ -15,7 +15,9 @@ import com.galriria.sdk.executer.ResultListener;
 import com.galriria.sdk.foreignexchange.executer.ForeignExchangeOrderExecuter;
 import com.galriria.sdk.hg.executer.HgOrderExecuter;
 import com.galriria.sdk.jointaccount.v_2.builder.JointaccountQueryBuilder;
+import com.galriria.sdk.jointaccount.v_2.builder.QualificationUploadBuilder;
 import com.galriria.sdk.jointaccount.v_2.executer.JointaccountQueryExecuter;
+import com.galriria.sdk.jointaccount.v_2.executer.QualificationUploadExecuter;
 import com.galriria.sdk.jointaccount.v_3.builder.NewRetailOrderBuilder;
 import com.galriria.sdk.jointaccount.v_3.executer.NewRetailOrderExecuter;
 import com.galriria.sdk.member.v_2.builder.BalanceBuilder;
@@ -101,8 +103,10 @@ public class SdkExample {
                 new SubMerchantDeclareBuilder(M).setRequestId("S" + ID).setSignedName("示例商户"), print("#40 子商户报备")));
         call("#41 新零售下单", () -> new NewRetailOrderExecuter().bothOrder(
                 new NewRetailOrderBuilder(M).setRequestId("N" + ID).setAmount("10").setCurrency("CNY"), print("#41 新零售下单")));
+        call("#42 联名账户资质上传", () -> new QualificationUploadExecuter().upload(new QualificationUploadBuilder(M).setRequestId("J" + ID)
+                .setJointNumber("J" + ID).setQualificationType("BUSINESS_LICENSE").setFilePath("/upload/license.png"), print("#42 联名账户资质上传")));
         call("#42 联名账户查询", () -> new JointaccountQueryExecuter().getByMerchantIdAndJointNumber(
-                new JointaccountQueryBuilder(M).setJointNumber("J1"), print("#42 联名账户查询")));
+                new JointaccountQueryBuilder(M).setJointNumber("J" + ID), print("#42 联名账户查询")));
         call("#43 电商下单", () -> new EshoppingExecuter().orderV_3(
                 new com.galriria.sdk.eshopping.builder.OrderBuilder(M).setRequestId("E" + ID).setAmount("1"), print("#43 电商下单")));
         // #44：构建器只产出签好的请求，由调用方自己发送
