@@ -85,12 +85,12 @@ public class PaymentGatewayStub implements StandIn {
     private final Map<String, String> pendingStatus = new ConcurrentHashMap<>();
     /** 售出未注销的预付卡号（明文） */
     private final Set<String> cards = ConcurrentHashMap.newKeySet();
-    private List<String> paths;
     private final List<Rec> records = new CopyOnWriteArrayList<>();
     private final AtomicLong seq = new AtomicLong(System.currentTimeMillis() % 100000);
     private PrivateKey gatewayKey;
     private BigDecimal initialBalance;
     private boolean autoNotify;
+    private List<String> paths;
     private String baseUrl;
     private HttpServer server;
     private ScheduledExecutorService notifier;
