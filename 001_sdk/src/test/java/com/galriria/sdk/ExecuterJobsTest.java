@@ -1,7 +1,6 @@
 package com.galriria.sdk;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -29,7 +28,6 @@ import com.galriria.sdk.eshopping.executer.EshoppingExecuter;
 import com.galriria.sdk.exception.HmacVerifyException;
 import com.galriria.sdk.exception.RequestException;
 import com.galriria.sdk.exception.ResponseException;
-import com.galriria.sdk.exception.UnknownException;
 import com.galriria.sdk.executer.ResultListenerAdpater;
 import com.galriria.sdk.foreignexchange.executer.ForeignExchangeOrderExecuter;
 import com.galriria.sdk.hg.executer.HgAccountQueryExecuter;
@@ -184,8 +182,7 @@ class ExecuterJobsTest {
         assertEquals("success", fx.called);
         // 嵌套数组中的值被改动: 网关签名不再相符
         reply.getJSONArray("subOrders").getJSONObject(0).put("orderAmount", 1);
-        UnknownException e = assertThrows(UnknownException.class, () -> new ForeignExchangeOrderExecuter().bothVerifyHmacOrder(reply));
-        assertInstanceOf(HmacVerifyException.class, e.getCause());
+        assertThrows(HmacVerifyException.class, () -> new ForeignExchangeOrderExecuter().bothVerifyHmacOrder(reply));
     }
 
     @Test

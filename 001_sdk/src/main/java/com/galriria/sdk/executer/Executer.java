@@ -19,6 +19,7 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Set;
 
@@ -217,12 +218,14 @@ public abstract class Executer {
 
         try {
             String publicKey = certificateReader.readPublicKey();
-            boolean verify = RSAUtils.verify(RSAUtils.encryptSHA(source.getBytes()), publicKey, hmac);
+            boolean verify = RSAUtils.verify(RSAUtils.encryptSHA(source.getBytes(StandardCharsets.UTF_8)), publicKey, hmac);
             if (!verify) {
                 LOGGER.debug("verifyHmacOrder sign invalid ");
                 throw new HmacVerifyException(source, publicKey, hmac);
             }
 
+        } catch (HmacVerifyException e) {
+            throw e;
         } catch (Exception e) {
             throw new UnknownException(e);
         }
@@ -284,8 +287,17 @@ public abstract class Executer {
     private Object[] sortFields(Object[] fields) {
         Object[] fs = new Object[fields.length];
         System.arraycopy(fields, 0, fs, 0, fields.length);
-        Arrays.sort(fs);
+        Arrays.sort(fs, new Comparator<Object>() {
+            @Override
+            public int compare(Object a, Object b) {
+                return fieldName(a).compareTo(fieldName(b));
+            }
+        });
         return fs;
+    }
+
+    private static String fieldName(Object field) {
+        return field instanceof HmacArray ? ((HmacArray) field).getKey() : String.valueOf(field);
     }
 
     private String getHmacSource(Object[] fields, JSONObject json) {
