@@ -42,6 +42,9 @@ public class BalanceBuilder extends BuilderSupport {
 
     public JSONObject build() {
         JSONObject json = super.build(merchantId);
+        if (StringUtils.isNotBlank(requestId)) {
+            json.put("requestId", requestId);
+        }
         if (StringUtils.isNotBlank(currency)) {
             json.put("currency", currency);
         }
