@@ -152,7 +152,7 @@ public class BindCardExecuter extends Executer {
         if (Constants.SUCCESS.equals(status)) {
             //返回
             resultListener.success(responseData);
-        } else if (Constants.ERROR.equals(status)) {
+        } else if (Constants.FAILED.equals(status)) {
             //返回
             resultListener.failure(responseData);
         } else {
