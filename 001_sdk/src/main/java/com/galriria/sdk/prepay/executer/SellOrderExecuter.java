@@ -40,6 +40,9 @@ public class SellOrderExecuter extends Executer {
 		verifyHmac(ORDER_RESPONSE_HMAC_FIELDS, responseData);
 
 		JSONArray array = responseData.getJSONArray("card");
+		if (array == null) {
+			array = new JSONArray();
+		}
 		String privateKey = PrepayConfigurationUtils.getPrivateKey(requestData.getString("merchantId"));
 
 		// 解密
@@ -53,11 +56,13 @@ public class SellOrderExecuter extends Executer {
 					cardNo = RSAUtils.decreptData(cardNo, privateKey);
 				} catch (Exception e) {
 					LOGGER.info("cardNo decrypt failure", e);
+					cardNo = null;
 				}
 				try {
 					password = RSAUtils.decreptData(password, privateKey);
 				} catch (Exception e) {
 					LOGGER.info("password decrypt failure", e);
+					password = null;
 				}
 				json.put("cardNo", cardNo);
 				json.put("password", password);
