@@ -39,6 +39,9 @@ public class SellQueryExecuter extends Executer {
 		verifyHmac(QUERY_RESPONSE_HMAC_FIELDS, responseData);
 
 		JSONArray array = responseData.getJSONArray("card");
+		if (array == null) {
+			array = new JSONArray();
+		}
 		String privateKey = PrepayConfigurationUtils.getPrivateKey(requestData.getString("merchantId"));
 
 		// 解密
@@ -52,11 +55,13 @@ public class SellQueryExecuter extends Executer {
 					cardNo = RSAUtils.decreptData(cardNo, privateKey);
 				} catch (Exception e) {
 					LOGGER.info("cardNo decrypt failure", e);
+					cardNo = null;
 				}
 				try {
 					password = RSAUtils.decreptData(password, privateKey);
 				} catch (Exception e) {
 					LOGGER.info("password decrypt failure", e);
+					password = null;
 				}
 				json.put("cardNo", cardNo);
 				json.put("password", password);
