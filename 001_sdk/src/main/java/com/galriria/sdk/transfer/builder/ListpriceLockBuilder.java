@@ -31,7 +31,7 @@ public final class ListpriceLockBuilder extends BuilderSupport {
 			jo.put("currency", currency);
 		}
 
-		String hmacStr = merchantId + currency;
+		String hmacStr = merchantId + StringUtils.defaultString(currency);
 
 		String hmac = SignUtils.signMd5(hmacStr, ConfigurationUtils.getHmacKey(merchantId));
 
