@@ -220,7 +220,7 @@ public final class OrderBuilder extends BuilderSupport {
                 .append(org.apache.commons.lang3.StringUtils.defaultString(remark))
                 .append(org.apache.commons.lang3.StringUtils.defaultString(userIp))
                 .append(org.apache.commons.lang3.StringUtils.defaultString(language));
-        LOGGER.info("hmacSource:" + hmacSource);
+        LOGGER.info("hmacSource built for requestId:" + requestId);
         return SignUtils.signMd5(hmacSource.toString(), ConfigurationUtils.getHmacKey(merchantId));
     }
 
