@@ -89,6 +89,6 @@ public class BaseVerifyResponse {
 	 */
 	@Override
 	public String toString() {
-		return "BankCardVerifyResponse [rspCd=" + rspCd + ", rspMsg=" + rspMsg + ", sysOrderNum=" + sysOrderNum + "]";
+		return getClass().getSimpleName() + " [rspCd=" + rspCd + ", rspMsg=" + rspMsg + ", sysOrderNum=" + sysOrderNum + "]";
 	}
 }
