@@ -23,7 +23,7 @@ public class FtpUtils {
 
 	/**
 	 * Returns null when the login reply is not a positive completion. After an IOException, the
-	 * client is returned in whatever state it reached.
+	 * client is closed and null is returned.
 	 */
 	private static FTPClient createFtpClient(FtpProperties props) {
 		FTPClient ftpClient = new FTPClient();
@@ -43,7 +43,10 @@ public class FtpUtils {
 				ftpClient.changeWorkingDirectory(props.getBaseDir());
 			}
 		} catch (IOException e) {
-			// ignore, the client is returned as is
+			// the client is closed, setup did not complete
+			Log.error(e.getMessage(), e);
+			destoryFtpClient(ftpClient);
+			return null;
 		}
 
 		return ftpClient;
@@ -110,7 +113,7 @@ public class FtpUtils {
 	 */
 	public static boolean upload(FtpProperties props, String fileName, InputStream in) {
 		int pos = fileName.lastIndexOf('/');
-		String filePath = fileName.substring(0, pos);
+		String filePath = pos >= 0 ? fileName.substring(0, pos) : "";
 		String filename = fileName.substring(pos + 1);
 		return upload(props, filePath, filename, in);
 	}
