@@ -44,7 +44,7 @@ public class PostResponse<T> extends Response<T> {
             return true;
 
         } else {
-            throw new PassthruException(response.getCode(), response.getMessage(), Responses.class.getName());
+            throw new PassthruException(response.getCode(), response.getMessage(), PostResponse.class.getName());
         }
     }
 
