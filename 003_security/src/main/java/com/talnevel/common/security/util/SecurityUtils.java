@@ -133,7 +133,10 @@ public class SecurityUtils {
      */
     public static List<String> getRoles() {
         Authentication authentication = getAuthentication();
-        // Unlike getUser, there is no null check on the authentication here.
+        // Like getUser, a missing login throws here.
+        if (null == authentication) {
+            throw new ServiceException("-1", "\u8bf7\u767b\u5f55\uff0c\u672a\u83b7\u53d6\u5230\u6388\u6743\u4fe1\u606f");
+        }
         Collection<? extends GrantedAuthority> authorities = authentication.getAuthorities();
         List<String> roles = new ArrayList<>();
         // Only authorities with the ROLE_ prefix count, and the prefix is stripped: ROLE_ADMIN
