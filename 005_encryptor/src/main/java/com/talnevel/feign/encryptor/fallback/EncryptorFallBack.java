@@ -83,14 +83,15 @@ public class EncryptorFallBack implements EncryptorFeign {
 
     @Override
     public EncryptTrackResult encryptTrack(EncryptTrackParam encryptTrackParam) {
-        // The data to be encrypted appears in this log entry; only the key is excluded.
-        logger.error("encryptTrack error, params:{}", encryptTrackParam.toString());
+        // The parameters carry the data to be encrypted, so they are not written to this log entry.
+        logger.error("encryptTrack error");
         return null;
     }
 
     @Override
     public EncryptPublicResult encryptPublic(EncryptPublicParam encryptPublicParam) {
-        logger.error("encryptPublic error, params:{}", encryptPublicParam.toString());
+        // The parameters carry the data to be encrypted, so they are not written to this log entry.
+        logger.error("encryptPublic error");
         return null;
     }
 

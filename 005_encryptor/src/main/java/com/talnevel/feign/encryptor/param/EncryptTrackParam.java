@@ -28,8 +28,8 @@ public class EncryptTrackParam {
     }
 
     /**
-     * Only lzek is left out. mesDat, the plaintext to encrypt, still appears in toString and in
-     * the fallback log.
+     * Only lzek is left out. mesDat, the plaintext to encrypt, still appears in toString, so the
+     * fallback log leaves the parameters out.
      */
     @Override
     public String toString() {
