@@ -57,7 +57,7 @@ public class EncryptorFallBack implements EncryptorFeign {
 
     @Override
     public TransformEncryptPinBlockResult transformEncryptPinBlock(TransformEncryptPinBlockParam transformEncryptPinBlockParam) {
-        // cardNo is not excluded by that toString, so the card number appears in this log entry.
+        // cardNo is excluded by that toString as well, so the card number stays out of this log entry.
         logger.error("transformEncryptPinBlock error, params:{}", transformEncryptPinBlockParam.toString());
         return null;
     }

@@ -46,12 +46,12 @@ public class TransformEncryptPinBlockParam {
     }
 
     /**
-     * Both keys and the source PIN block are excluded by field name. cardNo is not, so the card
-     * number shows in toString output, including the fallback error log.
+     * Both keys, the source PIN block and cardNo are excluded by field name, so none of them
+     * shows in toString output, including the fallback error log.
      */
     @Override
     public String toString() {
-        // 密钥和PIN块不输出
-        return ReflectionToStringBuilder.toStringExclude(this, "sourcePinKey", "targetPinKey", "sourcePinBlock");
+        // 密钥、PIN块和卡号不输出
+        return ReflectionToStringBuilder.toStringExclude(this, "sourcePinKey", "targetPinKey", "sourcePinBlock", "cardNo");
     }
 }
