@@ -44,6 +44,62 @@ public class SdqtOrderInoResponse {
      */
     private String updateTime;
 
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
+
+    public String getCustomerOrderNo() {
+        return customerOrderNo;
+    }
+
+    public void setCustomerOrderNo(String customerOrderNo) {
+        this.customerOrderNo = customerOrderNo;
+    }
+
+    public String getChargePhone() {
+        return chargePhone;
+    }
+
+    public void setChargePhone(String chargePhone) {
+        this.chargePhone = chargePhone;
+    }
+
+    public String getChargeValue() {
+        return chargeValue;
+    }
+
+    public void setChargeValue(String chargeValue) {
+        this.chargeValue = chargeValue;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
+    }
+
+    public String getUpdateTime() {
+        return updateTime;
+    }
+
+    public void setUpdateTime(String updateTime) {
+        this.updateTime = updateTime;
+    }
+
     /**
      * Reflection prints every field, including chargePhone, so logging this object writes the
      * phone number to the log.
