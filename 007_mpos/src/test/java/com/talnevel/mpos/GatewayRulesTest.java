@@ -64,7 +64,7 @@ class GatewayRulesTest extends MposTestBase {
         JSONObject body = new JSONObject();
         body.put("data", AESUtils.encryptToBase64(msg.toJSONString(), KEY));
         String[] r = send("/callback/defrayCallback", body.toJSONString(), "encryptKey", RSAUtils.encryptByPublicKey(KEY, Stubs.resource("keys/merchant.pub")));
-        assertEquals("SUCCESS", r[1]);
+        assertEquals("99", JSONObject.parseObject(r[1]).getString("code"));
         Thread.sleep(300);
         assertTrue(receiver().received("/open/defrayCallback").stream().noneMatch(x -> x.getString("body").contains("FORGED1")));
     }

@@ -98,7 +98,7 @@ public class CallbackController {
             withDrawService.withdrawCallback(privateKey, req.get("data"));
         } catch (Exception e) {
             LOG.error("商户提现回调异常", e);
-            return "SUCCESS";
+            throw new IllegalStateException("商户提现回调异常", e);
         }
         return "SUCCESS";
     }
@@ -118,7 +118,7 @@ public class CallbackController {
             defrayService.defrayCallback(privateKey, req.get("data"));
         } catch (Exception e) {
             LOG.error("商户代付回调异常", e);
-            return "SUCCESS";
+            throw new IllegalStateException("商户代付回调异常", e);
         }
         return "SUCCESS";
     }
@@ -140,7 +140,7 @@ public class CallbackController {
             defrayService.refundNotify(privateKey, req.get("data"));
         } catch (Exception e) {
             LOG.error("商户代付退票通知接口异常", e);
-            return "SUCCESS";
+            throw new IllegalStateException("商户代付退票通知接口异常", e);
         }
         return "SUCCESS";
     }
@@ -162,7 +162,7 @@ public class CallbackController {
             withDrawService.agentWithdrawCallback(privateKey, req.get("data"));
         } catch (Exception e) {
             LOG.error("服务商提现回调异常", e);
-            return "SUCCESS";
+            throw new IllegalStateException("服务商提现回调异常", e);
         }
         return "SUCCESS";
     }
