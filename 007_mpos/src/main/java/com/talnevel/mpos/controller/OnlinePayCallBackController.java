@@ -53,6 +53,7 @@ public class OnlinePayCallBackController {
             httpTemplate.postForJson(bindCardCallbackUrl, JSONObject.toJSONString(bindcardNotify));
         } catch (Exception e) {
             LOG.error("绑卡回调，req<<<{},异常信息{}", JSONObject.toJSON(req), e);
+            throw new RuntimeException(e);
         }
         return "SUCCESS";
     }
@@ -76,6 +77,7 @@ public class OnlinePayCallBackController {
             httpTemplate.postForJson(openPayCallbackUrl, callbackReqStr);
         } catch (Exception e) {
             LOG.error("下单通知，req<<<{},异常信息{}", JSONObject.toJSON(req), e);
+            throw new RuntimeException(e);
         }
         return "SUCCESS";
     }
@@ -130,6 +132,7 @@ public class OnlinePayCallBackController {
             httpTemplate.postForJson(openRefundCallbackUrl, JSONObject.toJSONString(refundNotify));
         } catch (Exception e) {
             LOG.error("退款通知，req<<<{},异常信息{}", JSONObject.toJSON(req), e);
+            throw new RuntimeException(e);
         }
         return "SUCCESS";
     }
@@ -153,6 +156,7 @@ public class OnlinePayCallBackController {
             httpTemplate.postForJson(transferAccountCallbackUrl, callbackReqStr);
         } catch (Exception e) {
             LOG.error("转账通知，req<<<{},异常信息{}", JSONObject.toJSON(req), e);
+            throw new RuntimeException(e);
         }
         return "SUCCESS";
     }
@@ -174,6 +178,7 @@ public class OnlinePayCallBackController {
             httpTemplate.postForJson(tradeSplitCallbackUrl, callbackReqStr);
         } catch (Exception e) {
             LOG.error("交易分账回调，req<<<{},异常信息{}", JSONObject.toJSON(req), e);
+            throw new RuntimeException(e);
         }
         return "SUCCESS";
     }
