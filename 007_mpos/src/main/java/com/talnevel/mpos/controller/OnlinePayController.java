@@ -70,6 +70,7 @@ public class OnlinePayController {
             response = onlinePayService.bindCardSubmit(req);
         } catch (Exception e) {
             LOG.error("绑卡请求异常:[{}] Exception:{}", req, e);
+            throw e;
         }
         LOG.info("绑卡响应{}", JSON.toJSONString(response));
         return JsonResult.ok(response);
@@ -151,6 +152,7 @@ public class OnlinePayController {
             response = onlinePayService.order(req);
         } catch (Exception e) {
             LOG.error("下单请求异常:[{}] Exception:{}", req, e);
+            throw e;
         }
         LOG.info("下单响应{}", JSON.toJSONString(response));
         return JsonResult.ok(response);
@@ -167,6 +169,7 @@ public class OnlinePayController {
             response = onlinePayService.receiptPayment(req);
         } catch (Exception e) {
             LOG.error("支付确认请求异常:[{}] Exception:{}", req, e);
+            throw e;
         }
         LOG.info("支付确认响应{}", JSON.toJSONString(response));
         return JsonResult.ok(response);
@@ -199,6 +202,7 @@ public class OnlinePayController {
             response = onlinePayService.refund(req);
         } catch (Exception e) {
             LOG.error("退款请求异常:[{}] Exception:{}", req, e);
+            throw e;
         }
         LOG.info("退款响应{}", JSON.toJSONString(response));
         return JsonResult.ok(response);
@@ -233,6 +237,7 @@ public class OnlinePayController {
             response = onlinePayService.transferAccount(req);
         } catch (Exception e) {
             LOG.error("转账请求异常:[{}] Exception:{}", req, e);
+            throw e;
         }
         LOG.info("转账响应{}", JSON.toJSONString(response));
         return JsonResult.ok(response);
@@ -288,6 +293,7 @@ public class OnlinePayController {
             response = onlinePayService.tradeSplit(req);
         } catch (Exception e) {
             LOG.error("交易分账请求异常:[{}] Exception:{}", req, e);
+            throw e;
         }
         LOG.info("交易分账响应{}", JSON.toJSONString(response));
         return JsonResult.ok(response);
