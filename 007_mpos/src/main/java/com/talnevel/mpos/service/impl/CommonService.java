@@ -17,6 +17,7 @@ import com.galriria.sdk.RandomUtils;
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.DataOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -260,10 +261,12 @@ public abstract class CommonService {
         String path = payeaseProperties.getImagePath();
         SFTPUtils sftpUtils = new SFTPUtils(payeaseProperties.getMerchantId(), "", payeaseProperties.getSftpHostName(), Integer.parseInt(payeaseProperties.getSftpPort()), payeaseProperties.getSftpPrivateKey(), "");
         ChannelSftp channelSftp = null;
+        String fileName;
         try {
+            fileName = new File(multiFile.getOriginalFilename()).getName();
             channelSftp = sftpUtils.connectFtpServer();
             channelSftp.cd(path);
-            channelSftp.put(new ByteArrayInputStream(multiFile.getBytes()), multiFile.getOriginalFilename());
+            channelSftp.put(new ByteArrayInputStream(multiFile.getBytes()), fileName);
         } catch (Exception e) {
             LOGGER.error("上传图片错误", e);
             throw new ServiceException(JsonResultCode.FAILED.getCode(), e.getMessage());
@@ -272,7 +275,7 @@ public abstract class CommonService {
                 sftpUtils.disconnectFtpServer();
             }
         }
-        return path + "/" +multiFile.getOriginalFilename();
+        return path + "/" + fileName;
     }
 
 
