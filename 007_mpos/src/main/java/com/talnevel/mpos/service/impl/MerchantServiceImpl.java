@@ -261,8 +261,8 @@ public class MerchantServiceImpl extends CommonService implements MerchantServic
      * report folders or name a sub-path once it is joined into the SFTP directory and file name.
      */
     private static boolean isPlainPathSegment(String value) {
-        return value == null
-                || (!value.contains("/") && !value.contains("\\") && !value.contains(".."));
+        return value != null
+                && !value.contains("/") && !value.contains("\\") && !value.contains("..");
     }
 
     /**
