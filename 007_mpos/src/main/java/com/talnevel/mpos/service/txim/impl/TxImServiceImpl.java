@@ -153,7 +153,7 @@ public class TxImServiceImpl extends TxImCommonService implements TxImService {
         logger.info(String.format("腾讯IM回调参数%s",JSON.toJSONString(txImCallBackRequest)));
         logger.info(String.format("腾讯IM回调详情%s",jsonObject.toJSONString()));
         String url = txImProperties.getSitPayApiCallBackUrl();
-        if(request.get("PairList").toString().contains("prd")){
+        if(request.get("PairList") != null && request.get("PairList").toString().contains("prd")){
             url = txImProperties.getPayApiCallBackUrl();
         }
 
