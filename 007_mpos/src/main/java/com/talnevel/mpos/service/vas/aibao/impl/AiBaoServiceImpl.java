@@ -31,7 +31,7 @@ import org.springframework.stereotype.Service;
 @Service
 public class AiBaoServiceImpl implements AiBaoService {
 
-    private static final Logger LOG = LoggerFactory.getLogger(OfpayServiceImpl.class);
+    private static final Logger LOG = LoggerFactory.getLogger(AiBaoServiceImpl.class);
 
     @Autowired
     private HttpTemplate httpTemplate;
@@ -126,11 +126,16 @@ public class AiBaoServiceImpl implements AiBaoService {
         		String result = httpTemplate.postForJson(aiBaoProperties.getCallbackUrl() + "/orderCallback/updateAiBaoOrder",
 						JSON.toJSONString(callbackRequest));
         		LOG.info("爱宝订单回调, 返回:{}", result);
+        		if(StringUtils.isEmpty(result)){
+        			return AiBaoBaseResponse.set("99", "接口调用异常",null);
+        		}
         	}else{
         		LOG.error("爱宝回调验签不通过");
+        		return AiBaoBaseResponse.set("99", "验签失败",null);
         	}
         }else{
         	LOG.error("爱宝回调验签为空");
+        	return AiBaoBaseResponse.set("99", "验签失败",null);
         }
 		return AiBaoBaseResponse.set("200","success",null);
 	}
