@@ -135,8 +135,13 @@ public class OfpayServiceImpl implements OfpayService {
             return OfpayBaseResponse.set("99", "接口调用异常",null);
         }
 
+        int firstSep = result.indexOf("#");
+        int lastSep = result.lastIndexOf("#");
+        if(firstSep < 0 || lastSep <= firstSep){
+            return OfpayBaseResponse.set("99", "接口调用异常",null);
+        }
         OfpayBaseResponse<String> res = new OfpayBaseResponse<>();
-        String retMsg = result.substring(result.indexOf("#") + 1, result.lastIndexOf("#"));
+        String retMsg = result.substring(firstSep + 1, lastSep);
         res.setCode("200");
         res.setMsg("success");
         res.setData(retMsg);
@@ -187,6 +192,9 @@ public class OfpayServiceImpl implements OfpayService {
         String result = httpTemplate.postForJson(ofpayProperties.getCallbackUrl()+"/orderCallback/updateOfOrder",
                 JSON.toJSONString(callbackRequest));
         LOG.info("欧飞订单回调, 返回:{}", result);
+        if(StringUtils.isEmpty(result)){
+            return OfpayBaseResponse.set("99", "接口调用异常",null);
+        }
         return OfpayBaseResponse.set("200","success",null);
     }
 
