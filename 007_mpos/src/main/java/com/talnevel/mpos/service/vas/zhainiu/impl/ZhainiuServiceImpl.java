@@ -183,6 +183,9 @@ public class ZhainiuServiceImpl implements ZhainiuService {
         log.info("订单回调, 请求:{}", JSON.toJSONString(zhainiuOrderCallbackRequest));
         String result = httpTemplate.postForJson(zhainiuProperties.getCallbackUrl() + "/orderCallback/updateOrder", JSON.toJSONString(zhainiuOrderCallbackRequest));
         log.info("订单回调, 返回:{}", result);
+        if (StringUtils.isEmpty(result)) {
+            return ZhainiuBaseResponse.set("99", "接口调用异常", null);
+        }
         return ZhainiuBaseResponse.set("200", "success", null);
     }
     @Override
@@ -201,6 +204,9 @@ public class ZhainiuServiceImpl implements ZhainiuService {
         log.info("订单回调, 请求:{}", JSON.toJSONString(zhainiuProductCallbackRequest));
         String result = httpTemplate.postForJson(zhainiuProperties.getCallbackUrl() + "/goodsCallback/updateGoods", JSON.toJSONString(zhainiuProductCallbackRequest));
         log.info("订单回调, 返回:{}", result);
+        if (StringUtils.isEmpty(result)) {
+            return ZhainiuBaseResponse.set("99", "接口调用异常", null);
+        }
         return ZhainiuBaseResponse.set("200", "success", null);
     }
 
