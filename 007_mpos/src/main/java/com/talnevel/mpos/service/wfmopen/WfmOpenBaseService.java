@@ -117,9 +117,13 @@ public class WfmOpenBaseService {
         decrypt(respVo, wfmOpenProperties.getAesKey());
         SortedMap<String, Object> reqMap = JSONObject.parseObject(JSON.toJSONString(respVo), new TypeReference<TreeMap<String, Object>>() {
         });
+        Object signature = reqMap.get("signature");
+        if (signature == null) {
+            throw new ServiceException(JsonResultCode.FAILED.getCode(), "返回签名校验不通过");
+        }
         String signStr = createSignStr(reqMap);
         logger.info("返回值待验签字符串signStr:{}", signStr);
-        if (!RSAUtil.verify(signStr, reqMap.get("signature").toString(), wfmOpenProperties.getPublicKey())) {
+        if (!RSAUtil.verify(signStr, signature.toString(), wfmOpenProperties.getPublicKey())) {
             throw new ServiceException(JsonResultCode.FAILED.getCode(), "返回签名校验不通过");
         }
         return respVo;
