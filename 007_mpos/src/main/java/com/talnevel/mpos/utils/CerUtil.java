@@ -28,10 +28,12 @@ public class CerUtil {
         System.out.println("readPublicCer start : " + DateUtil.formatDateTime(new Date()));
         try {
             CertificateFactory certificatefactory = CertificateFactory.getInstance("X.509");
-            FileInputStream bais = new FileInputStream(cerPth);
-            // Only the first certificate in the file is read. Its public key is returned as Base64
-            // of its encoded form.
-            X509Certificate Cert = (X509Certificate)certificatefactory.generateCertificate(bais);
+            X509Certificate Cert;
+            try (FileInputStream bais = new FileInputStream(cerPth)) {
+                // Only the first certificate in the file is read. Its public key is returned as Base64
+                // of its encoded form.
+                Cert = (X509Certificate)certificatefactory.generateCertificate(bais);
+            }
             PublicKey pk = Cert.getPublicKey();
             String result = Base64.encodeBase64String(pk.getEncoded());
             System.out.println("readPublicCer end : " + DateUtil.formatDateTime(new Date()));
@@ -52,9 +54,9 @@ public class CerUtil {
         System.out.println("readPrivateCer start : " + DateUtil.formatDateTime(new Date()));
         try {
             KeyStore ks = KeyStore.getInstance("PKCS12");
-            FileInputStream fis = new FileInputStream(cerPth);
-            ks.load(fis, cerPassword.toCharArray());
-            fis.close();
+            try (FileInputStream fis = new FileInputStream(cerPth)) {
+                ks.load(fis, cerPassword.toCharArray());
+            }
             // Only the first alias in the PKCS12 store is used. With no aliases, keyAlias stays
             // null, the key lookup fails and the method returns null.
             Enumeration enumas = ks.aliases();
