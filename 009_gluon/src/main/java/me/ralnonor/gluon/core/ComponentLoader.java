@@ -196,6 +196,8 @@ public final class ComponentLoader<S> implements Iterable<S> {
         alias = ln.substring(0, ci);
         cn = ln.substring(ci + 1);
       }
+      if (cn.isEmpty())
+        throw error(service, url, lc, "Illegal provider-class name: " + cn);
       int cp = cn.codePointAt(0);
       if (!Character.isJavaIdentifierStart(cp))
         throw error(service, url, lc, "Illegal provider-class name: " + cn);
@@ -263,7 +265,7 @@ public final class ComponentLoader<S> implements Iterable<S> {
     return aliases.entrySet().iterator();
   }
 
-  private S touchComponent(String cn) {
+  private synchronized S touchComponent(String cn) {
     S s = providers.get(cn);
     return (s != null) ? s : createComponent(cn);
   }
