@@ -227,7 +227,17 @@ public abstract class Registry<K, V> {
     }
 
     @Override
-    public boolean deregister(K category, V value) {
+    public synchronized boolean register(K category, V value) {
+      return super.register(category, value);
+    }
+
+    @Override
+    public synchronized boolean register(K category, Iterator<? extends V> values) {
+      return super.register(category, values);
+    }
+
+    @Override
+    public synchronized boolean deregister(K category, V value) {
       boolean ret = super.deregister(category, value);
 
       // After removal, a top-level category whose values are now empty is dropped entirely.
