@@ -91,6 +91,6 @@ public class FastJsonImpl implements JsonSpi {
         }
         // Strings are wrapped in quotes so the result reads as JSON text. Numbers, booleans and
         // nested values use their toString.
-        return (val instanceof String) ? ("\"" + val + "\"") : val.toString();
+        return (val instanceof String) ? JSON.toJSONString(val) : val.toString();
     }
 }
