@@ -87,9 +87,12 @@ public class GsonJsonImpl implements JsonSpi {
             val = ((JsonObject) jsElem).get(key);
         }
         if (jsElem instanceof JsonArray) {
-            // A non-numeric key throws NumberFormatException, and an index out of range throws
-            // IndexOutOfBoundsException.
-            val = ((JsonArray) jsElem).get(Integer.parseInt(key));
+            // A non-numeric key or an index out of range yields null, like a missing key.
+            try {
+                val = ((JsonArray) jsElem).get(Integer.parseInt(key));
+            } catch (NumberFormatException | IndexOutOfBoundsException e) {
+                return null;
+            }
         }
         if (val == null) {
             return null;
