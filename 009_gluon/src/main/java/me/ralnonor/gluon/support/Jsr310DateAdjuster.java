@@ -137,8 +137,7 @@ public class Jsr310DateAdjuster implements DateAdjusterSpi {
     // is negative when end is before begin.
     final ZonedDateTime zbegin = truncateToZonedDateTime(begin, tz);
     final ZonedDateTime zend = truncateToZonedDateTime(end, tz);
-    final Duration d = Duration.between(zbegin, zend);
-    return d.toDays();
+    return ChronoUnit.DAYS.between(zbegin, zend);
   }
 
   @Override
@@ -157,8 +156,7 @@ public class Jsr310DateAdjuster implements DateAdjusterSpi {
     // The end is the last day of the month at the same time of day. Jan 10 gives 21, and the last
     // day of the month gives 0.
     final ZonedDateTime zend = zbegin.withDayOfMonth(1).plusMonths(1).minusDays(1);
-    final Duration d = Duration.between(zbegin, zend);
-    return d.toDays();
+    return ChronoUnit.DAYS.between(zbegin, zend);
   }
 
   @Override
@@ -166,8 +164,7 @@ public class Jsr310DateAdjuster implements DateAdjusterSpi {
     final ZonedDateTime zbegin = toZonedDateTime(date, tz);
     // The end is Dec 31 at the same time of day, so Dec 30 gives 1.
     final ZonedDateTime zend = zbegin.withDayOfYear(1).plusYears(1).minusDays(1);
-    final Duration d = Duration.between(zbegin, zend);
-    return d.toDays();
+    return ChronoUnit.DAYS.between(zbegin, zend);
   }
 
   @Override
