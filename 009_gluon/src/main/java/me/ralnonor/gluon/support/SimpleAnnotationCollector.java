@@ -121,7 +121,7 @@ public class SimpleAnnotationCollector implements AnnotationCollectSpi {
   // public 3, protected 2, private 0, anything else 1
   private int getAccessLevel(final int modifiers) {
     // Modifier bits are PUBLIC=1, PRIVATE=2 and PROTECTED=4. Package-private has none of them.
-    final int level = modifiers & 0xf;
+    final int level = modifiers & 0x7;
     switch (level) {
     case 1:
       return 3;
@@ -228,6 +228,11 @@ public class SimpleAnnotationCollector implements AnnotationCollectSpi {
 
   private <A extends Annotation> void resolveRepeatableAnnotations(final AnnotatedElement element, final Class<A> annotationType,
       final boolean declaredOnly, final Set<A> collected) {
+    resolveRepeatableAnnotations(element, annotationType, declaredOnly, collected, new HashSet<>());
+  }
+
+  private <A extends Annotation> void resolveRepeatableAnnotations(final AnnotatedElement element, final Class<A> annotationType,
+      final boolean declaredOnly, final Set<A> collected, final Set<String> visited) {
     final Class<? extends Annotation> containerType = getContainerType(annotationType);
     // getAnnotations also returns @Inherited annotations from superclasses.
     final Annotation[] anns = declaredOnly ? element.getDeclaredAnnotations() : element.getAnnotations();
@@ -244,8 +249,8 @@ public class SimpleAnnotationCollector implements AnnotationCollectSpi {
           final A[] values = (A[]) method.invoke(ann);
           ArrayKits.forEach(values, collected::add);
         } catch (final Exception e) {}
-      } else if (!isJdkAnnotationPackage(curAnnotationType.getName())) {
-        resolveRepeatableAnnotations(curAnnotationType, annotationType, declaredOnly, collected);
+      } else if (!isJdkAnnotationPackage(curAnnotationType.getName()) && visited.add(curAnnotationType.getName())) {
+        resolveRepeatableAnnotations(curAnnotationType, annotationType, declaredOnly, collected, visited);
       }
     }
   }
