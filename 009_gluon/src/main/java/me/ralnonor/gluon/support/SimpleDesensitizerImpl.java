@@ -4,6 +4,8 @@ import me.ralnonor.gluon.spi.internal.DesensitizerSpi;
 import me.ralnonor.gluon.util.Desensitizers;
 import me.ralnonor.gluon.util.Strings;
 
+import java.util.Locale;
+
 /**
  * 简单脱敏器
  * <ul>
@@ -217,7 +219,7 @@ public class SimpleDesensitizerImpl implements DesensitizerSpi {
         if (Strings.isEmpty(mask)) {
             return mask;
         }
-        Desensitizers.Type maskType = Desensitizers.Type.valueOf(mask.toUpperCase());
+        Desensitizers.Type maskType = Desensitizers.Type.valueOf(mask.toUpperCase(Locale.ROOT));
         if (maskType != null) {
             return desensitize(val, maskType);
         }
