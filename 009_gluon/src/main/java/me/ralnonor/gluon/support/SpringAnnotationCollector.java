@@ -63,11 +63,11 @@ public class SpringAnnotationCollector implements AnnotationCollectSpi {
             return AnnotationUtils.findAnnotation((AnnotatedElement) clazz, annotationType);
         }
         if (searchSuperclassAndInterfaces && !searchPresentAnnotations) {
-            // 忽略父类上的
+            // 忽略当前类上的，仅取父类或接口上的
             Optional<MergedAnnotation<A>> mergedAnn = MergedAnnotations
                 .from(clazz, MergedAnnotations.SearchStrategy.TYPE_HIERARCHY, RepeatableContainers.none())
                 .stream(annotationType)
-                .filter(a -> a.getDistance() == 0 /* 距离为0也就是当前元素上的才拿到，其他的认为是父类或者接口上的注解 */)
+                .filter(a -> a.getAggregateIndex() > 0 /* 聚合索引为0的是当前元素上的注解，大于0的是父类或者接口上的注解 */)
                 .findFirst();
             if (mergedAnn.isPresent()
             && mergedAnn.get().isPresent()) {
@@ -127,7 +127,7 @@ public class SpringAnnotationCollector implements AnnotationCollectSpi {
             Optional<MergedAnnotation<A>> mergedAnn = MergedAnnotations
                 .from(method, MergedAnnotations.SearchStrategy.TYPE_HIERARCHY, RepeatableContainers.none())
                 .stream(annotationType)
-                .filter(a -> a.getDistance() == 0)
+                .filter(a -> a.getAggregateIndex() > 0)
                 .findFirst();
             if (mergedAnn.isPresent()
              && mergedAnn.get().isPresent()) {
