@@ -53,9 +53,12 @@ public class SpringProxyImpl implements ProxySpi {
                 }
                 Object value = attr.getValue();
                 // Later pairs with the same key override earlier ones.
-                generator.addProperty(attr.getKey(), value == null ? Object.class : value.getClass());
                 values.put(attr.getKey(), value);
             }
+        }
+        for (Map.Entry<String, Object> entry : values.entrySet()) {
+            Object value = entry.getValue();
+            generator.addProperty(entry.getKey(), value == null ? Object.class : value.getClass());
         }
         Object bean = generator.create();
         BeanMap.create(bean).putAll(values);
