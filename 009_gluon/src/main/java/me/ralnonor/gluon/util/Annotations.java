@@ -281,6 +281,7 @@ public abstract class Annotations {
             try {
                 // A failing accessor leaves val as null, so the attribute is still recorded with a
                 // null value and the remaining attributes are described.
+                method.setAccessible(true);
                 val = method.invoke(annotation);
             } catch (Exception ex) {
                 // ignore exception
