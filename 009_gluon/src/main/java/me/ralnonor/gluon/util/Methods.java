@@ -1,9 +1,11 @@
 package me.ralnonor.gluon.util;
 
+import java.lang.invoke.MethodHandle;
 import java.lang.invoke.MethodHandles.Lookup;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.lang.reflect.UndeclaredThrowableException;
 
 import org.springframework.lang.Nullable;
 
@@ -70,6 +72,7 @@ public abstract class Methods {
         if(!isDefaultMethod(method)) {
             return null;
         }
+        MethodHandle handle;
         try {
             // private Lookup constructor gives access to the interface's default implementation
             Constructor<Lookup> ctor = Lookup.class
@@ -81,12 +84,18 @@ public abstract class Methods {
             // A PRIVATE lookup on the declaring interface lets unreflectSpecial call that
             // interface's own body instead of dispatching to an override in target's class; bindTo
             // makes target the receiver.
-            return ctor.newInstance(clazz, Lookup.PRIVATE)
+            handle = ctor.newInstance(clazz, Lookup.PRIVATE)
                     .unreflectSpecial(method, clazz)
-                    .bindTo(target)
-                    .invokeWithArguments(args);
+                    .bindTo(target);
         } catch (Throwable throwable) {
             return null;
+        }
+        try {
+            return handle.invokeWithArguments(args);
+        } catch (RuntimeException | Error ex) {
+            throw ex;
+        } catch (Throwable ex) {
+            throw new UndeclaredThrowableException(ex);
         }
     }
 }
