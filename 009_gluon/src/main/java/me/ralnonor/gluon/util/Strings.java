@@ -598,11 +598,16 @@ public abstract class Strings {
         for (int i = 0; i < length; i++) {
             // The head byte spans 0xB0..0xF7 (72 values) and the tail byte 0xA1..0xFE (94 values).
             // Each pair is decoded on its own as GB2312.
-            int head = 0xb0 + rnd.nextInt(0xf7 - 0xb0 + 1);
-            int tail = 0xa1 + rnd.nextInt(0xfe - 0xa1 + 1);
-            byte[] gbc = new byte[] {(byte)head, (byte)tail};
+            // A pair that decodes to the replacement char is unassigned and is drawn again.
+            String chs;
+            do {
+                int head = 0xb0 + rnd.nextInt(0xf7 - 0xb0 + 1);
+                int tail = 0xa1 + rnd.nextInt(0xfe - 0xa1 + 1);
+                byte[] gbc = new byte[] {(byte)head, (byte)tail};
+                chs = new String(gbc, encoding);
+            } while (chs.indexOf('\uFFFD') >= 0);
 
-            src.append(new String(gbc, encoding));
+            src.append(chs);
         }
 
         return src.toString();
