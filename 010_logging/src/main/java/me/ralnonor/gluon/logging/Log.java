@@ -80,9 +80,8 @@ public abstract class Log {
 	/////////////////////////////////////////////////////////////////////////////////////////////
 
 	public static boolean isTraceEnabled() {
-		// Level checks use the shared logger named after Log, while the level methods log through
-		// the caller-named one.
-		return getLogger(false).isTraceEnabled();
+		// Level checks use the same caller-named logger that the level methods log through.
+		return getLogger().isTraceEnabled();
 	}
 
 	public static void trace(String msg) {
@@ -104,7 +103,7 @@ public abstract class Log {
 	}
 
 	public static boolean isDebugEnabled() {
-		return getLogger(false).isDebugEnabled();
+		return getLogger().isDebugEnabled();
 	}
 
 	public static void debug(String msg) {
@@ -124,7 +123,7 @@ public abstract class Log {
 	}
 
 	public static boolean isInfoEnabled() {
-		return getLogger(false).isInfoEnabled();
+		return getLogger().isInfoEnabled();
 	}
 
 	public static void info(String msg) {
@@ -144,7 +143,7 @@ public abstract class Log {
 	}
 
 	public static boolean isWarnEnabled() {
-		return getLogger(false).isWarnEnabled();
+		return getLogger().isWarnEnabled();
 	}
 
 	public static void warn(String msg) {
@@ -164,7 +163,7 @@ public abstract class Log {
 	}
 
 	public static boolean isErrorEnabled() {
-		return getLogger(false).isErrorEnabled();
+		return getLogger().isErrorEnabled();
 	}
 
 	public static void error(String msg) {
@@ -184,7 +183,7 @@ public abstract class Log {
 	}
 
 	public static boolean isFatalEnabled() {
-		return getLogger(false).isFatalEnabled();
+		return getLogger().isFatalEnabled();
 	}
 
 	public static void fatal(String msg) {
