@@ -47,7 +47,7 @@ public class Log4j2ExtendedLogger extends BaseLogger {
             cause = resolveThrowable(args);
         }
 
-        if (cause == null) {
+        if (cause == null && formatter == LogFormatter.DEFAULT) {
             // fqcn is passed through so Log4j 2 can resolve the caller location past this adapter.
             logger.logIfEnabled(fqcn, lvl, null, message, args);
         } else {
