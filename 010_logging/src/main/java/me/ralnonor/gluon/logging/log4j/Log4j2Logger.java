@@ -59,7 +59,7 @@ public class Log4j2Logger extends BaseLogger {
             cause = resolveThrowable(args);
         }
 
-        if (cause == null) {
+        if (cause == null && formatter == LogFormatter.DEFAULT) {
             logger.log(lvl, message, args);
         } else {
             logger.log(lvl, message, cause);
