@@ -61,7 +61,7 @@ public class Providers
   public static final String CN_MDC_LOG4J_LOG4J2 = "org.apache.log4j.pattern.Log4j1MdcPatternConverter";
   public static final String CN_MDC_SLF4J_LOGBACK = "ch.qos.logback.classic.util.LogbackMDCAdapter";
 
-  private static DiagnosticContext preferredDContext;
+  private static volatile DiagnosticContext preferredDContext;
 
   private Providers()
   {
@@ -248,10 +248,12 @@ public class Providers
   public static ClassLoader getClassLoader()
   {
     try {
-      return Thread.currentThread().getContextClassLoader();
+      ClassLoader cl = Thread.currentThread().getContextClassLoader();
+      if (cl != null)
+        return cl;
     } catch (Throwable e) {
     }
-    // The fallback is reached only when reading the context loader throws.
+    // The fallback is reached when the context loader is null or reading it throws.
     return Providers.class.getClassLoader();
   }
 
