@@ -96,7 +96,7 @@ public class App {
 	 * null config from the global accessor, an unknown class or a wrong type, falls back to
 	 * ThreadLocalAppStorage.
 	 */
-	private static AppStorage getStorage() {
+	private static synchronized AppStorage getStorage() {
 		if(storage == null) {
 			try {
 				String stype = null;
