@@ -45,6 +45,8 @@ public class DesensitizeDeserializer extends StdScalarDeserializer<String> {
         // Strings are read directly. Other scalars are converted to text, and getValueAsString
         // gives null for objects and arrays.
         final String val = p.hasToken(JsonToken.VALUE_STRING) ? p.getText() : p.getValueAsString();
+        // Move past any nested object or array content so the caller stays in step.
+        p.skipChildren();
         
         // A value judged already masked is dropped as null rather than kept.
         return Desensitizers.isProbableDesensitized(val) ? null : val;
