@@ -53,6 +53,9 @@ public class CryptableHttpMessageAroundAdvice implements HttpMessageAroundAdvice
     private boolean isCrypticMessage(final HttpHeaders headers) {
 
         MediaType mediaType = headers.getContentType();
+        if (mediaType == null) {
+            return false;
+        }
         // The predicate sees the full media type string, parameters included, such as
         // "application/json;charset=UTF-8".
         if (crypticMessagePredicate != null) {
