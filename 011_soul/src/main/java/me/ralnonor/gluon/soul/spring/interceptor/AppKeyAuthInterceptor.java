@@ -33,7 +33,8 @@ public class AppKeyAuthInterceptor extends AbstractCredentialsInterceptor implem
         String appKey = null;
         if (Strings.notEmpty(httpHeaderCredentialsKey)) {
             appKey = request.getHeader(httpHeaderCredentialsKey);
-        } else if (Strings.notEmpty(requestParamCredentialsKey)) {
+        }
+        if (Strings.isEmpty(appKey) && Strings.notEmpty(requestParamCredentialsKey)) {
             appKey = request.getParameter(requestParamCredentialsKey);
         }
         if (Strings.isEmpty(appKey)) {
