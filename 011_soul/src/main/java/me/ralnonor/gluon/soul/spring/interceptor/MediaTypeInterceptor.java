@@ -15,6 +15,7 @@ import javax.servlet.http.HttpServletResponse;
 import me.ralnonor.gluon.logging.Log;
 import me.ralnonor.gluon.util.CollectionKits;
 
+import org.springframework.http.InvalidMediaTypeException;
 import org.springframework.http.MediaType;
 import org.springframework.http.converter.HttpMessageConverter;
 import org.springframework.web.servlet.HandlerInterceptor;
@@ -35,7 +36,13 @@ public class MediaTypeInterceptor implements HandlerInterceptor {
             Log.warn("no content type supplied");
             return false;
         }
-        MediaType contentType = MediaType.parseMediaType(offerType);
+        MediaType contentType;
+        try {
+            contentType = MediaType.parseMediaType(offerType);
+        } catch (InvalidMediaTypeException e) {
+            Log.warn("content type: %s not supported", offerType);
+            return false;
+        }
         if (!supportsContentType(contentType)) {
             Log.warn("content type: %s not supported", contentType);
             return false;
@@ -130,7 +137,7 @@ public class MediaTypeInterceptor implements HandlerInterceptor {
         }
         for (MediaType curType : curTypes) {
             for (MediaType mediaType : mediaTypes) {
-                if (mediaType.includes(curType)) {
+                if (mediaType.includes(curType) || (!forceSimilar && curType.includes(mediaType))) {
                     return curType;
                 }
             }
