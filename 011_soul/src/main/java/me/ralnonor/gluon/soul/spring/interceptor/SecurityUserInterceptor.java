@@ -8,6 +8,7 @@ import javax.servlet.http.HttpServletResponse;
 import me.ralnonor.gluon.soul.model.UserInfo;
 import me.ralnonor.gluon.soul.spring.security.UserInfoDetails;
 
+import org.springframework.security.authentication.AnonymousAuthenticationToken;
 import org.springframework.security.core.Authentication;
 import org.springframework.security.core.context.SecurityContextHolder;
 import org.springframework.security.core.userdetails.User;
@@ -34,7 +35,9 @@ public class SecurityUserInterceptor implements HandlerInterceptor {
         } else if (principal instanceof String) {
             String username = (String) principal;
             if (userDetailsService != null) {
-                principalDetails = userDetailsService.loadUserByUsername(username);
+                if (!(authentication instanceof AnonymousAuthenticationToken)) {
+                    principalDetails = userDetailsService.loadUserByUsername(username);
+                }
             } else {
                 principalDetails = new User(username, "", Collections.emptySet());
             }
