@@ -64,20 +64,22 @@ public class LogFilter implements Filter {
       logHandler.suspend();
     }
 
-    chain.doFilter(request, response);
+    try {
+      chain.doFilter(request, response);
+    } finally {
+      // The handler is resumed before the finish line, so the finish line is published for every
+      // URI.
+      if (logHandler != null) { logHandler.resume(); }
+      Long endTime = System.currentTimeMillis();
+      // Cost is wall-clock milliseconds, e.g. start 1000 and end 1250 give 250 ms.
+      publishLog("request url: %s, finish at %s, total cost %s ms.", request.getRequestURI(), endTime, (endTime - startTime));
+      if (logHandler != null) { logHandler.flush(); }
 
-    // The handler is resumed before the finish line, so the finish line is published for every
-    // URI.
-    if (logHandler != null) { logHandler.resume(); }
-    Long endTime = System.currentTimeMillis();
-    // Cost is wall-clock milliseconds, e.g. start 1000 and end 1250 give 250 ms.
-    publishLog("request url: %s, finish at %s, total cost %s ms.", request.getRequestURI(), endTime, (endTime - startTime));
-    if (logHandler != null) { logHandler.flush(); }
-
-    if (Strings.notBlank(loggingMdcTraceKey)) {
-      // Servlet threads are reused, so a leftover key would tag the next request's logs with this
-      // trace id.
-      clearLoggingMdc();
+      if (Strings.notBlank(loggingMdcTraceKey)) {
+        // Servlet threads are reused, so a leftover key would tag the next request's logs with this
+        // trace id.
+        clearLoggingMdc();
+      }
     }
   }
 
