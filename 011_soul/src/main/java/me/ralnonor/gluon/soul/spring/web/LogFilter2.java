@@ -58,18 +58,20 @@ public class LogFilter2 extends OncePerRequestFilter {
       logHandler.suspend();
     }
 
-    filterChain.doFilter(request, response);
+    try {
+      filterChain.doFilter(request, response);
+    } finally {
+      // Resuming before the finish line means that line is always published, whether or not the URI
+      // is listed.
+      if (logHandler != null) { logHandler.resume(); }
+      Long endTime = System.currentTimeMillis();
+      publishLog("request url: %s, finish at %s, total cost %s ms.", request.getRequestURI(), endTime, (endTime - startTime));
+      if (logHandler != null) { logHandler.flush(); }
 
-    // Resuming before the finish line means that line is always published, whether or not the URI
-    // is listed.
-    if (logHandler != null) { logHandler.resume(); }
-    Long endTime = System.currentTimeMillis();
-    publishLog("request url: %s, finish at %s, total cost %s ms.", request.getRequestURI(), endTime, (endTime - startTime));
-    if (logHandler != null) { logHandler.flush(); }
-
-    if (Strings.notBlank(loggingMdcTraceKey)) {
-      // Clears the key so the trace id does not stay on the reused thread.
-      clearLoggingMdc();
+      if (Strings.notBlank(loggingMdcTraceKey)) {
+        // Clears the key so the trace id does not stay on the reused thread.
+        clearLoggingMdc();
+      }
     }
   }
 
