@@ -18,6 +18,7 @@ import javax.servlet.http.HttpServletResponse;
 import me.ralnonor.gluon.logging.Log;
 import me.ralnonor.gluon.util.CollectionKits;
 
+import org.springframework.http.InvalidMediaTypeException;
 import org.springframework.http.MediaType;
 import org.springframework.web.filter.OncePerRequestFilter;
 
@@ -36,6 +37,7 @@ public class MediaTypeFilter extends OncePerRequestFilter {
     // Init parameters apply only when present and non-empty; otherwise any values set through the
     // setters stay.
     FilterConfig config = this.getFilterConfig();
+    if (config == null) return;
     
     // 是否强制请求内容类型与接受内容类型相似
     String fs = config.getInitParameter("forceSimilar");
@@ -85,7 +87,14 @@ public class MediaTypeFilter extends OncePerRequestFilter {
         return;
       }
       // 根据配置而对请求的主内容类型进行限制
-      MediaType contentType = MediaType.parseMediaType(offerType);
+      MediaType contentType;
+      try {
+        contentType = MediaType.parseMediaType(offerType);
+      } catch (InvalidMediaTypeException e) {
+        Log.warn("content type: %s not supported", offerType);
+        response.setStatus(HttpServletResponse.SC_UNSUPPORTED_MEDIA_TYPE);
+        return;
+      }
       if (! supportsContentType(contentType)) {
         Log.warn("content type: %s not supported", contentType);
         response.setStatus(HttpServletResponse.SC_UNSUPPORTED_MEDIA_TYPE);
@@ -194,7 +203,7 @@ public class MediaTypeFilter extends OncePerRequestFilter {
     if (mediaTypes == null) return null;
     for (MediaType curType : curTypes) {
       for (MediaType mediaType : mediaTypes) {
-        if (mediaType.includes(curType)) return curType;
+        if (mediaType.includes(curType) || (!forceSimilar && curType.includes(mediaType))) return curType;
       }
     }
     return null;
