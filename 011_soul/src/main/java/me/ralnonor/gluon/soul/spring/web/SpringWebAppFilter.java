@@ -25,8 +25,11 @@ public class SpringWebAppFilter extends OncePerRequestFilter {
     ApplicationContext applicationContext = WebApplicationContextUtils.getWebApplicationContext(application);
 
     SpringWebAppUtils.createApp(request, response, applicationContext);
-    filterChain.doFilter(request, response);
-    SpringWebAppUtils.removeApp();
+    try {
+      filterChain.doFilter(request, response);
+    } finally {
+      SpringWebAppUtils.removeApp();
+    }
   }
 
 }
