@@ -59,11 +59,14 @@ public class AccessorRegistries
 		@SuppressWarnings("unchecked")
 		public <T extends Accessor> Optional<T> find(final Class<T> category)
 		{
-			for (Accessor accessor : accessors)
+			synchronized (accessors)
 			{
-				if (category.isInstance(accessor))
+				for (Accessor accessor : accessors)
 				{
-					return Optional.of(category.cast(accessor));
+					if (category.isInstance(accessor))
+					{
+						return Optional.of(category.cast(accessor));
+					}
 				}
 			}
 			return Optional.empty();
