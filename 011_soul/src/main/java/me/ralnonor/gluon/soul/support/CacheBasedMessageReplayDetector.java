@@ -96,9 +96,10 @@ public class CacheBasedMessageReplayDetector implements MessageReplayDetector {
         if (cache.containsKey(requestKey)) {
             throw new MessageReplayException("messageId is duplicated");
         }
-        // The entry lives for the replay duration, so an id stays blocked for as long as its
-        // timestamp could still pass the window.
-        return cache.put(requestKey, timestamp, replayDuration);
+        // The entry lives for at least the replay duration and until the timestamp leaves the
+        // window, so an id stays blocked for as long as its timestamp could still pass the window.
+        return cache.put(requestKey, timestamp,
+                Duration.ofMillis(Math.max(rdMillis, dateMillis + rdMillis - curMillis)));
     }
 
     @Override
