@@ -23,9 +23,11 @@ import me.ralnonor.gluon.soul.spring.security.DelegatingAccessControlService;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.http.HttpStatus;
+import org.springframework.security.authentication.AnonymousAuthenticationToken;
 import org.springframework.security.authentication.UsernamePasswordAuthenticationToken;
 import org.springframework.security.core.authority.SimpleGrantedAuthority;
 import org.springframework.security.core.context.SecurityContextHolder;
+import org.springframework.security.core.userdetails.UsernameNotFoundException;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.setup.MockMvcBuilders;
 import org.springframework.web.bind.annotation.ExceptionHandler;
@@ -88,10 +90,13 @@ class AuthInterceptorsTest {
     void appKeyMustBelongToAKnownApp() throws Exception {
         AppKeyAuthInterceptor appKey = new AppKeyAuthInterceptor();
         appKey.setHttpHeaderCredentialsKey("X-App-Key");
+        appKey.setRequestParamCredentialsKey("appKey");
         appKey.setAppInfoProvider(k -> "app1".equals(k) ? new AppInfo(1, k, "App One") : null);
         MockMvc mvc = mvc(appKey);
         mvc.perform(get("/admin/who").header("X-App-Key", "app1")).andExpect(content().string("-"));
         mvc.perform(get("/admin/who").header("X-App-Key", "nope")).andExpect(content().string(""));
+        // without the header the parameter is read
+        mvc.perform(get("/admin/who").param("appKey", "app1")).andExpect(content().string("-"));
     }
 
     @Test
@@ -107,6 +112,14 @@ class AuthInterceptorsTest {
         SecurityContextHolder.getContext().setAuthentication(new UsernamePasswordAuthenticationToken("carol", "x",
                 Collections.singleton(new SimpleGrantedAuthority("ROLE_USER"))));
         mvc(new SecurityUserInterceptor()).perform(get("/admin/who")).andExpect(content().string("carol:carol"));
+        // an anonymous request passes without a user, even with a user details service
+        SecurityContextHolder.getContext().setAuthentication(new AnonymousAuthenticationToken("key", "anonymousUser",
+                Collections.singleton(new SimpleGrantedAuthority("ROLE_ANONYMOUS"))));
+        SecurityUserInterceptor users = new SecurityUserInterceptor();
+        users.setUserDetailsService(name -> {
+            throw new UsernameNotFoundException(name);
+        });
+        mvc(users).perform(get("/admin/who")).andExpect(content().string("-"));
 
         MockAuthInterceptor mock = new MockAuthInterceptor();
         mock.setMockUsername("dev");

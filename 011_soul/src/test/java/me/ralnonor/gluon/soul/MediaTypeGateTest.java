@@ -65,5 +65,18 @@ class MediaTypeGateTest {
                 .andExpect(content().string(""));
         mvc.perform(post("/gate").contentType(MediaType.TEXT_PLAIN).header("Accept", "application/json"))
                 .andExpect(content().string(""));
+        mvc.perform(post("/gate").contentType(MediaType.TEXT_PLAIN).header("Accept", "*/*"))
+                .andExpect(content().string("accept=*/*"));
+    }
+
+    @Test
+    void filterTakesAWildcardAcceptType() throws Exception {
+        MediaTypeFilter filter = new MediaTypeFilter();
+        filter.setContentTypes(Collections.singletonList("application/json"));
+        filter.setAcceptTypes(Collections.singletonList("application/json"));
+        filter.afterPropertiesSet();
+        MockMvc mvc = MockMvcBuilders.standaloneSetup(new Ctrl()).addFilters(filter).build();
+        mvc.perform(post("/gate").contentType(MediaType.APPLICATION_JSON).header("Accept", "*/*"))
+                .andExpect(status().isOk()).andExpect(content().string("accept=*/*"));
     }
 }
