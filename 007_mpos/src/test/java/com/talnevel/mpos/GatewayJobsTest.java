@@ -97,7 +97,8 @@ class GatewayJobsTest extends MposTestBase {
         String po = post("/onlinePay/order", req("\"requestId\":\"" + id("O") + "\",\"orderAmount\":\"5\",\"orderCurrency\":\"CNY\",\"bindCardId\":\"BC1\""))
                 .getJSONObject("data").getString("paymentOrderId");
         String kaptcha = JSON.parseObject(get(stub("gateway", "/stub/kaptcha?paymentOrderId=" + po))).getString("kaptcha");
-        success("/onlinePay/receiptPayment", "\"requestId\":\"" + id("P") + "\",\"paymentOrderId\":\"" + po + "\",\"kaptchaCode\":\"" + kaptcha + "\"");
+        success("/onlinePay/receiptPayment", "\"requestId\":\"" + id("P") + "\",\"paymentOrderId\":\"" + po + "\",\"kaptchaCode\":\"" + kaptcha + "\"");        // 网关未受理的下单答失败, 而不是以空数据报成功
+        assertEquals("99", post("/onlinePay/order", "{\"requestId\":\"" + id("O") + "\",\"orderAmount\":\"10\"}").getString("code"));
     }
 
     @Test

@@ -48,6 +48,7 @@ class SftpJobTest extends MposTestBase {
         // 文件不存在、日期含路径: 99
         assertEquals("99", post("/merchant/reconFileDownload", "{\"transDate\":\"1999-01-01\",\"fileType\":\"1\"}").getJSONObject("data").getString("responseCode"));
         assertEquals("99", post("/merchant/reconFileDownload", "{\"transDate\":\"../2020-01-01\",\"fileType\":\"1\"}").getJSONObject("data").getString("responseCode"));
+        assertEquals("99", post("/merchant/reconFileDownload", "{\"fileType\":\"1\"}").getJSONObject("data").getString("responseCode"));
     }
 
     private static String recon(String date, String type) throws Exception {
