@@ -28,7 +28,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Job 64: FtpUtils upload and download against an FTP server on this machine (Apache FtpServer,
+ * FtpUtils upload and download against an FTP server on this machine (Apache FtpServer,
  * started in the test).
  */
 class FtpUtilsTest {

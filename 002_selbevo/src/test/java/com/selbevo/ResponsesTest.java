@@ -25,7 +25,7 @@ import me.ralnonor.gluon.soul.exception.PassthruException;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 64: unwrapping remote responses (Responses, PostResponse) and turning them into VO envelopes
+ * Unwrapping remote responses (Responses, PostResponse) and turning them into VO envelopes
  * (StrictMessageResponseTransformer).
  */
 class ResponsesTest {

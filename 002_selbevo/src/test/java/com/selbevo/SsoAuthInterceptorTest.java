@@ -19,7 +19,7 @@ import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 
 /**
- * Job 64: the SSO interceptor against Redis, with the keys the SSO console writes.
+ * The SSO interceptor against Redis, with the keys the SSO console writes.
  */
 class SsoAuthInterceptorTest {
 

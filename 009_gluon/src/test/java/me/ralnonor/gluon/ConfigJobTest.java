@@ -11,7 +11,7 @@ import me.ralnonor.gluon.core.Config;
 import me.ralnonor.gluon.core.KeyValue;
 
 /**
- * Job 53: configuration.
+ * Configuration.
  */
 class ConfigJobTest {
 

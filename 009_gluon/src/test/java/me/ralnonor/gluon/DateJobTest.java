@@ -13,7 +13,7 @@ import me.ralnonor.gluon.util.DateKits;
 import me.ralnonor.gluon.util.Formatters;
 
 /**
- * Job 47: dates and formatting.
+ * Dates and formatting.
  */
 class DateJobTest {
 

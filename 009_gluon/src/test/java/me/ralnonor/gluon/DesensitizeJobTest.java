@@ -11,7 +11,7 @@ import me.ralnonor.gluon.util.Desensitizers;
 import me.ralnonor.gluon.util.Desensitizers.Type;
 
 /**
- * Job 49: desensitizing values and bean properties.
+ * Desensitizing values and bean properties.
  */
 class DesensitizeJobTest {
 

@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 import me.ralnonor.gluon.util.Dicts;
 
 /**
- * Job 54: dictionaries, through the DictProvider the test registers in META-INF/services.
+ * Dictionaries, through the DictProvider the test registers in META-INF/services.
  */
 class DictJobTest {
 

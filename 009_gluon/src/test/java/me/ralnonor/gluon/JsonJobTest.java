@@ -16,7 +16,7 @@ import me.ralnonor.gluon.support.JacksonJsonImpl;
 import me.ralnonor.gluon.util.JsonKits;
 
 /**
- * Job 46: JSON through JsonKits and each back end, with JSON paths.
+ * JSON through JsonKits and each back end, with JSON paths.
  */
 class JsonJobTest {
 

@@ -18,7 +18,7 @@ import me.ralnonor.gluon.core.paging.Page;
 import me.ralnonor.gluon.util.Pagings;
 
 /**
- * Job 50: paging, duck-typed page beans converted to Page.
+ * Paging, duck-typed page beans converted to Page.
  */
 class PagingJobTest {
 

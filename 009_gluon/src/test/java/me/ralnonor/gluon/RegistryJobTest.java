@@ -25,7 +25,7 @@ import me.ralnonor.gluon.support.FastJsonImpl;
 import me.ralnonor.gluon.support.SimpleDateAdjuster;
 
 /**
- * Job 52: registries, hierarchies, SPI and component loading.
+ * Registries, hierarchies, SPI and component loading.
  */
 class RegistryJobTest {
 

@@ -33,7 +33,7 @@ import me.ralnonor.gluon.util.Types;
 import me.ralnonor.gluon.util.Versions;
 
 /**
- * Job 55: proxies, annotations, beans, reflection, i18n and the small utilities.
+ * Proxies, annotations, beans, reflection, i18n and the small utilities.
  */
 class UtilJobTest {
 

@@ -20,7 +20,7 @@ import me.ralnonor.gluon.core.validation.Validators;
 import me.ralnonor.gluon.util.Assert;
 
 /**
- * Job 51: validation and assertions.
+ * Validation and assertions.
  */
 class ValidationJobTest {
 

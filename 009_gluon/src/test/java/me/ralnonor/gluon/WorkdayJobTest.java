@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 import me.ralnonor.gluon.util.Workdays;
 
 /**
- * Job 48: work days from the shipped CN calendars.
+ * Work days from the shipped CN calendars.
  */
 class WorkdayJobTest {
 

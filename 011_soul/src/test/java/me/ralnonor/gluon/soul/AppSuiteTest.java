@@ -37,7 +37,7 @@ import org.springframework.web.context.WebApplicationContext;
 import org.springframework.web.servlet.config.annotation.EnableWebMvc;
 
 /**
- * Job 56: the per-request App and its accessors, wired the Spring way (SpringAccessorBeanRegistrar
+ * The per-request App and its accessors, wired the Spring way (SpringAccessorBeanRegistrar
  * bean + SpringWebAppFilter); the cache accessor runs over Redis, the job accessor over a
  * JobExecutor bean.
  */

@@ -37,7 +37,7 @@ import org.springframework.web.bind.annotation.RestController;
 import org.springframework.web.servlet.HandlerInterceptor;
 
 /**
- * Job 58: authentication interceptors (app key, token, session, Spring Security, mock) and access
+ * Authentication interceptors (app key, token, session, Spring Security, mock) and access
  * control, registered as an MVC application registers them.
  */
 class AuthInterceptorsTest {

@@ -30,7 +30,7 @@ import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RestController;
 
 /**
- * Job 60: encrypted request/response bodies through PretreatingJacksonHttpMessageConverter and
+ * Encrypted request/response bodies through PretreatingJacksonHttpMessageConverter and
  * CryptableHttpMessageAroundAdvice, with the plaintext logged.
  */
 class CryptedBodyTest {

@@ -23,7 +23,7 @@ import me.ralnonor.gluon.util.Desensitizers;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 61: the JSON output policy of JsonObjectMapper and the field annotations.
+ * The JSON output policy of JsonObjectMapper and the field annotations.
  */
 class JsonPolicyTest {
 

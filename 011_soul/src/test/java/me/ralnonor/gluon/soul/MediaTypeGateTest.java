@@ -20,7 +20,7 @@ import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RestController;
 
 /**
- * Job 59: the media-type gate, as a filter (415) and as an interceptor.
+ * The media-type gate, as a filter (415) and as an interceptor.
  */
 class MediaTypeGateTest {
 

@@ -25,7 +25,7 @@ import me.ralnonor.gluon.soul.util.Assure;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 62: message codes and statuses resolved from exceptions; replay detection over a Redis cache.
+ * Message codes and statuses resolved from exceptions; replay detection over a Redis cache.
  */
 class MessageCodeAndReplayTest {
 

@@ -25,7 +25,7 @@ import org.apache.ibatis.transaction.jdbc.JdbcTransactionFactory;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 63: the MyBatis paging plugin rewrites a query into a count and a page query (H2 in memory).
+ * The MyBatis paging plugin rewrites a query into a count and a page query (H2 in memory).
  */
 class PageInterceptorTest {
 

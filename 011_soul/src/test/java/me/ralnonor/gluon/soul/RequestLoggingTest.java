@@ -28,7 +28,7 @@ import org.springframework.web.bind.annotation.RestController;
 import org.springframework.web.client.RestTemplate;
 
 /**
- * Job 57: request logging with a trace id in the MDC (LogFilter2) and its relay on RestTemplate.
+ * Request logging with a trace id in the MDC (LogFilter2) and its relay on RestTemplate.
  */
 class RequestLoggingTest {
 

@@ -20,7 +20,7 @@ import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockServletContext;
 
 /**
- * Job 56, servlet way: WebAppInitializer + WebAppFilter give each request an App over the servlet
+ * The servlet way: WebAppInitializer + WebAppFilter give each request an App over the servlet
  * request, the "messages" bundle and the CacheProvider registered as a service (Redis).
  */
 class ServletAppTest {
