@@ -28,11 +28,11 @@ public interface DefrayService {
     /**
      * @description 标准代付回调
      */
-    void defrayCallback(String data, String mchId);
+    void defrayCallback(String privateKey, String request);
 
     /**
      * @description 代付退款回调
      */
-    void refundNotify(String data, String mchId);
+    void refundNotify(String privateKey, String request);
 
 }

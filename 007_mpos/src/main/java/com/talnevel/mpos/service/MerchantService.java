@@ -78,7 +78,7 @@ public interface MerchantService {
     /**
      * @description 商户报备与支付宝签约回调接口（电子签约）
      */
-    void declareCallback(String mchId, String data);
+    void declareCallback(String privateKey, String request);
     
     /**
      * @description 对账文件下载接口
@@ -93,7 +93,7 @@ public interface MerchantService {
     /**
      * @description 商户入驻重签回调接口
      */
-    void electronicReSignCallback(String mchId, String data);
+    void electronicReSignCallback(String privateKey, String request);
 
 
     /**

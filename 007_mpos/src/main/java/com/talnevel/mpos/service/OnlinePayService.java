@@ -90,17 +90,17 @@ public interface OnlinePayService {
     //--------------------------------------------------- 自适应支付接口 ---------------------------------------------------//
     /**
      * 验签
-     * @param body
-     * @param sign
+     * @param data
+     * @param privateKey
      */
-    String sign(String body, String sign); 
+    String sign(String data, String privateKey); 
 
     /**
      * 测试验签
-     * @param body
-     * @param sign
+     * @param data
+     * @param privateKey
      */
-    String signTest(String body, String sign);
+    String signTest(String data, String privateKey);
 
     //--------------------------------------------------- Q+服务 ---------------------------------------------------//
 

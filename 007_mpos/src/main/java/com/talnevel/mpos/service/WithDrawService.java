@@ -23,14 +23,14 @@ public interface WithDrawService {
     /**
      * @description 提现回调
      */
-    void withdrawCallback(String data, String mchId);
+    void withdrawCallback(String privateKey, String request);
 
 
     /**
      * 代付提现申请后回调
-     * @param data
-     * @param mchId
+     * @param privateKey
+     * @param request
      */
-    void agentWithdrawCallback(String data, String mchId);
+    void agentWithdrawCallback(String privateKey, String request);
 
 }
