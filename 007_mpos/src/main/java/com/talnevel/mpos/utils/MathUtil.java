@@ -10,8 +10,7 @@ public class MathUtil {
     public static String fenToYuan(BigDecimal money) {
         // The result always has two decimals, rounded half-up: 12345 fen gives "123.45" and 5
         // gives "0.05".
-        BigDecimal value = money.divide(new BigDecimal(100), 2, BigDecimal.ROUND_HALF_UP);
-        return value.toString();
+        return money.divide(new BigDecimal(100), 2, BigDecimal.ROUND_HALF_UP).toString();
     }
 
     /**

@@ -220,8 +220,7 @@ public class OnlinePayServiceImpl extends CommonService implements OnlinePayServ
     public String sign(String data, String privateKey) {
 
         // The reply is returned as the raw string, with no empty check and no parsing.
-        String jsonResult = this.verifySign(privateKey, data);
-        return jsonResult;
+        return this.verifySign(privateKey, data);
     }
 
     /**
@@ -230,8 +229,7 @@ public class OnlinePayServiceImpl extends CommonService implements OnlinePayServ
     @Override
     public String signTest(String data, String privateKey) {
 
-        String jsonResult = this.verifySignTest(privateKey, data);
-        return jsonResult;
+        return this.verifySignTest(privateKey, data);
     }
 
     @Override

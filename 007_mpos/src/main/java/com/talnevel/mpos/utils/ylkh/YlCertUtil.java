@@ -266,8 +266,7 @@ public class YlCertUtil {
 		byte[] keyBytes = Base64.decode(key);
 		PKCS8EncodedKeySpec keySpec = new PKCS8EncodedKeySpec(keyBytes);
 		KeyFactory keyFactory = KeyFactory.getInstance("RSA");
-		java.security.PrivateKey privateKey = keyFactory.generatePrivate(keySpec);
-		return privateKey;
+		return keyFactory.generatePrivate(keySpec);
 	}
 
 	/**
@@ -286,8 +285,7 @@ public class YlCertUtil {
 			byte[] keyBytes = Base64.decode(certKey);
 			CertificateFactory cf = CertificateFactory.getInstance(YlkhConstants.CERT_TYPE_X_509, YlkhConstants.PROVIDER_BC);
 			in = new ByteArrayInputStream(keyBytes);
-			X509Certificate cert = (X509Certificate) cf.generateCertificate(in);
-			return cert;
+			return (X509Certificate) cf.generateCertificate(in);
 
 		} catch (Exception e) {
 			LOG.error("getCertByCertKey Exception:", e);

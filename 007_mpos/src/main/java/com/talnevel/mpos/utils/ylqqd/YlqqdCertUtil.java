@@ -245,8 +245,7 @@ public class YlqqdCertUtil {
 		// The key must be RSA in PKCS#8 form; any other encoding makes generatePrivate throw
 		// InvalidKeySpecException.
 		KeyFactory keyFactory = KeyFactory.getInstance("RSA", "BC");
-		PrivateKey privateKey = keyFactory.generatePrivate(keySpec);
-		return privateKey;
+		return keyFactory.generatePrivate(keySpec);
 	}
 	
 	/**
