@@ -22,7 +22,7 @@ public class PathCertificateReader implements CertificateReader {
     String keyAlias = null;
     // Only the first alias is read; an empty store leaves keyAlias null.
     if (enumas.hasMoreElements())
-      keyAlias = (String)enumas.nextElement();
+      keyAlias = enumas.nextElement();
     // The same configured password opens both the PKCS12 store and its key entry.
     PrivateKey privateKey = (PrivateKey)ks.getKey(keyAlias, getPasswordChars(merchantId));
     return new String(base64.encode(privateKey.getEncoded()));

@@ -270,7 +270,7 @@ public final class OrderBuilder extends BuilderSupport {
     private String generateHmac() {
         StringBuilder hmacSource = new StringBuilder();
         hmacSource.append(StringUtils.defaultString(merchantId))
-                .append((String) ObjectUtils.defaultIfNull(orderAmount, ""))
+                .append(ObjectUtils.defaultIfNull(orderAmount, ""))
                 .append(StringUtils.defaultString(orderCurrency, ""))
                 .append(StringUtils.defaultString(requestId, ""))
                 .append(StringUtils.defaultString(notifyUrl, ""))
