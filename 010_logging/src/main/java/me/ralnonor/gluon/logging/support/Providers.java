@@ -12,8 +12,7 @@ import me.ralnonor.gluon.logging.slf4j.Slf4jDContext;
 public class Providers
 {
   /**
-   * The masks are distinct bits so they can be OR-ed together. createPreferredDContext tests them
-   * as literals.
+   * The masks are distinct bits so they can be OR-ed together.
    */
   public static final int MASK_JDK = 1;
   public static final int MASK_LOG4J = 2;
@@ -144,7 +143,7 @@ public class Providers
     // The head of this deque becomes the primary context, and the rest are handed to
     // DelegatingDContext. Native Log4j contexts use addFirst so they take the lead. For example,
     // with SLF4J bound to Log4j2 and the Log4j 1 bridge present, the first block adds
-    // Log4j2DContext (mask 4), and the later blocks add nothing.
+    // Log4j2DContext (MASK_LOG4J2), and the later blocks add nothing.
     Deque<DiagnosticContext> dcs = new LinkedList<>();
     // bit set of the MASK_* contexts already added
     int mask = 0;
@@ -154,27 +153,27 @@ public class Providers
     if ((isPresent(CN_MDC_SLF4J, cl)) && (isPresent(CN_SLF4J_BINDER, cl))) {
       boolean bound = false;
 
-      if ((!bound) && ((mask & 0x4) == 0) && (isPresent(CN_SLF4J_LOG4J2, cl))) {
+      if ((!bound) && ((mask & MASK_LOG4J2) == 0) && (isPresent(CN_SLF4J_LOG4J2, cl))) {
         dcs.addLast(new Log4j2DContext());
-        mask |= 4;
+        mask |= MASK_LOG4J2;
         bound = true;
       }
 
-      if ((!bound) && ((mask & 0x2) == 0) && (isPresent(CN_SLF4J_LOG4J, cl))) {
+      if ((!bound) && ((mask & MASK_LOG4J) == 0) && (isPresent(CN_SLF4J_LOG4J, cl))) {
         dcs.addLast(new Log4jDContext());
-        mask |= 2;
+        mask |= MASK_LOG4J;
         bound = true;
       }
 
-      if ((!bound) && ((mask & 0x1) == 0) && (isPresent(CN_SLF4J_JUL, cl))) {
+      if ((!bound) && ((mask & MASK_JDK) == 0) && (isPresent(CN_SLF4J_JUL, cl))) {
         dcs.addLast(new BasicDContext());
-        mask |= 1;
+        mask |= MASK_JDK;
         bound = true;
       }
 
-      if ((!bound) && ((mask & 0x8) == 0) && (isPresent(CN_LOGBACK, cl))) {
+      if ((!bound) && ((mask & MASK_SLF4J) == 0) && (isPresent(CN_LOGBACK, cl))) {
         dcs.addLast(new Slf4jDContext());
-        mask |= 8;
+        mask |= MASK_SLF4J;
         bound = true;
       }
 
@@ -183,18 +182,18 @@ public class Providers
     if (isPresent(CN_MDC_LOG4J2, cl)) {
       boolean bridged = false;
       if ((!bridged) && (isPresent(CN_LOG4J2_SLF4J, cl)) && (isPresent(CN_MDC_SLF4J, cl))) {
-        if ((mask & 0x8) == 0) {
+        if ((mask & MASK_SLF4J) == 0) {
           dcs.addLast(new Slf4jDContext());
-          mask |= 8;
+          mask |= MASK_SLF4J;
         }
 
         bridged = true;
       }
 
-      if ((!bridged) && ((mask & 0x4) == 0))
+      if ((!bridged) && ((mask & MASK_LOG4J2) == 0))
       {
         dcs.addFirst(new Log4j2DContext());
-        mask |= 4;
+        mask |= MASK_LOG4J2;
       }
 
     }
@@ -202,35 +201,35 @@ public class Providers
     if (isPresent(CN_MDC_LOG4J, cl)) {
       boolean bridged = false;
       if ((!bridged) && (isPresent(CN_MDC_LOG4J_LOG4J2, cl)) && (isPresent(CN_MDC_LOG4J2, cl))) {
-        if ((mask & 0x4) == 0) {
+        if ((mask & MASK_LOG4J2) == 0) {
           dcs.addFirst(new Log4j2DContext());
-          mask |= 4;
+          mask |= MASK_LOG4J2;
         }
 
         bridged = true;
       }
 
       if ((!bridged) && (isPresent(CN_LOG4J_SLF4J, cl)) && (isPresent(CN_MDC_SLF4J, cl))) {
-        if ((mask & 0x8) == 0) {
+        if ((mask & MASK_SLF4J) == 0) {
           dcs.addLast(new Slf4jDContext());
-          mask |= 8;
+          mask |= MASK_SLF4J;
         }
 
         bridged = true;
       }
 
-      if ((!bridged) && ((mask & 0x2) == 0))
+      if ((!bridged) && ((mask & MASK_LOG4J) == 0))
       {
         dcs.addFirst(new Log4jDContext());
-        mask |= 2;
+        mask |= MASK_LOG4J;
       }
 
     }
 
     // JBoss MDC is only a fallback, used only when no other context was found.
-    if ((dcs.isEmpty()) && ((mask & 0x20) == 0) && (isPresent(CN_MDC_JBOSS, cl))) {
+    if ((dcs.isEmpty()) && ((mask & MASK_JBOSS) == 0) && (isPresent(CN_MDC_JBOSS, cl))) {
       dcs.addLast(new JBossDContext());
-      mask |= 32;
+      mask |= MASK_JBOSS;
     }
 
     // With no contexts the result is null, and with one it is returned unwrapped.
