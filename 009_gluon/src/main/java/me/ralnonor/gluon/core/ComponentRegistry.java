@@ -152,7 +152,7 @@ public class ComponentRegistry {
    */
   public <T> T peek(Class<T> category) {
     Iterator<T> iter = get(category);
-    return iter.hasNext() ? (T) iter.next() : null;
+    return iter.hasNext() ? iter.next() : null;
   }
 
 }

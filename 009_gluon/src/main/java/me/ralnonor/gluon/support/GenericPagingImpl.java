@@ -122,9 +122,8 @@ public class GenericPagingImpl implements PagingSpi {
         Class<?> clazz = pageInfo.getClass();
         // A request needs both a number and a size property. Read methods are not required here,
         // unlike in getPropertyValue.
-        boolean retVal = existsProperty(clazz, PAGE_NUMBER_PROPS)
+        return existsProperty(clazz, PAGE_NUMBER_PROPS)
                 && existsProperty(clazz, PAGE_SIZE_PROPS);
-        return retVal;
     }
 
     private boolean isPagedLike(Object pageInfo) {

@@ -18,8 +18,7 @@ public class Jsr310DateAdjuster implements DateAdjusterSpi {
    */
   private ZonedDateTime toZonedDateTime(final Date date, final TimeZone tz) {
     final Instant instant = date.toInstant();
-    final ZonedDateTime zdt = instant.atZone(tz.toZoneId());
-    return zdt;
+    return instant.atZone(tz.toZoneId());
   }
 
   private ZonedDateTime truncateToZonedDateTime(final Date date, final TimeZone tz) {

@@ -105,7 +105,7 @@ public abstract class ArrayKits {
      */
     @SuppressWarnings("unchecked")
     public static <E> E[] clone(E[] a) {
-        return a == null ? null : (E[])a.clone();
+        return a == null ? null : a.clone();
     }
     
     /**

@@ -158,8 +158,7 @@ public abstract class Numbers {
                 return null;
             }
             // Each basic wrapper has a static valueOf(String), called reflectively.
-            Object val = clazz.getMethod("valueOf", String.class).invoke(null, s);
-            return (T) val;
+            return (T) clazz.getMethod("valueOf", String.class).invoke(null, s);
         } catch (Exception e) {
             throw new IllegalArgumentException("conversion error", e);
         }

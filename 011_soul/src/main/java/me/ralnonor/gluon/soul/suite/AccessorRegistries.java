@@ -108,6 +108,6 @@ public class AccessorRegistries
 	{
 		Optional<T> accessor = registry.find(category);
 		// Returns null rather than an empty Optional when no accessor matches.
-		return accessor.isPresent() ? (T) accessor.get() : null;
+		return accessor.isPresent() ? accessor.get() : null;
 	}
 }

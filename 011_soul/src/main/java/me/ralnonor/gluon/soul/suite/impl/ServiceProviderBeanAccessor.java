@@ -56,10 +56,9 @@ public class ServiceProviderBeanAccessor implements BeanAccessor
 	{
 		ClassLoader cl = classLoader != null ? classLoader : type.getClassLoader();
 		// computeIfAbsent builds at most one loader per type; later calls reuse the cached loader.
-		ComponentLoader<T> loader = (ComponentLoader<T>) services.computeIfAbsent(type,
+		return (ComponentLoader<T>) services.computeIfAbsent(type,
 				c -> ComponentLoader.load(c, cl)
 		);
-		return loader;
 	}
 
 	@Override

@@ -22,8 +22,7 @@ public class ServletRequestAppContext implements AppContext
 		// Keys are matched by toString, so keys with equal text share one attribute. A null key
 		// throws.
 		String attrKey = key.toString();
-		Object attrVal = request.getAttribute(attrKey);
-		return attrVal;
+		return request.getAttribute(attrKey);
 	}
 
 	@Override
