@@ -49,7 +49,7 @@ public class PostResponse<T> extends Response<T> {
     }
 
     public static <T> T getSuccessData(PostResponse<T> response) {
-        return (isSuccess(response) ? ((T) response.getData()) : null);
+        return (isSuccess(response) ? response.getData() : null);
     }
 
     public static <T> T requireSuccessData(PostResponse<T> response) {
@@ -57,7 +57,7 @@ public class PostResponse<T> extends Response<T> {
         // rejects.
         assureNonNull(response, null);
         assureSuccess(response);
-        return (T) response.getData();
+        return response.getData();
     }
 
     @Deprecated
@@ -74,7 +74,7 @@ public class PostResponse<T> extends Response<T> {
         assureNonNull(response, errCode);
         assureSuccess(response);
 
-        T respData = (T) response.getData();
+        T respData = response.getData();
         assureNonNull(respData, errCode);
         return respData;
     }

@@ -29,7 +29,7 @@ public class Responses {
     }
 
     public static <T> T getSuccessData(Response<T> response) {
-        return (isSuccess(response) ? ((T) response.getData()) : null);
+        return (isSuccess(response) ? response.getData() : null);
     }
 
     public static <T> T requireSuccessData(Response<T> response) {
@@ -37,7 +37,7 @@ public class Responses {
         // response gets E00000 instead.
         assureNonNull(response, null);
         assureSuccess(response);
-        return (T) response.getData();
+        return response.getData();
     }
 
     @Deprecated
@@ -53,7 +53,7 @@ public class Responses {
         assureNonNull(response, errCode);
         assureSuccess(response);
 
-        T respData = (T) response.getData();
+        T respData = response.getData();
         // A successful response with null data is rejected too, using errCode or E00000.
         assureNonNull(respData, errCode);
         return respData;
