@@ -2,6 +2,7 @@ package com.talnevel.feign.post.fallback;
 
 import com.talnevel.common.core.util.JsonResult;
 import com.talnevel.feign.post.PostDefrayFeign;
+import com.talnevel.feign.post.model.PostConstants;
 import com.talnevel.feign.post.model.req.DefrayRequest;
 import com.talnevel.feign.post.model.req.TradeCommonRequest;
 import com.talnevel.feign.post.model.res.DefrayBalanceQueryResponse;
@@ -24,18 +25,18 @@ public class PostDefrayFallBack implements PostDefrayFeign {
     public JsonResult<DefrayResponse> declare(DefrayRequest req) {
         LOG.error("defrayDeclare error, params:{}", req);
         // Data is null, so callers must check the code before reading it.
-        return JsonResult.set("99", "调用后置服务失败", null);
+        return JsonResult.set(PostConstants.ERRCODE, PostConstants.ERRMSG, null);
     }
 
     @Override
     public JsonResult<DefrayResponse> query(TradeCommonRequest req) {
         LOG.error("defrayQuery error, params:{}", req);
-        return JsonResult.set("99", "调用后置服务失败", null);
+        return JsonResult.set(PostConstants.ERRCODE, PostConstants.ERRMSG, null);
     }
 
     @Override
     public JsonResult<DefrayBalanceQueryResponse> balanceQuery(TradeCommonRequest req) {
         LOG.error("defrayBalanceQuery error, params:{}", req);
-        return JsonResult.set("99", "调用后置服务失败", null);
+        return JsonResult.set(PostConstants.ERRCODE, PostConstants.ERRMSG, null);
     }
 }

@@ -2,6 +2,7 @@ package com.talnevel.feign.post.fallback;
 
 import com.talnevel.common.core.util.JsonResult;
 import com.talnevel.feign.post.PostMerchantFeign;
+import com.talnevel.feign.post.model.PostConstants;
 import com.talnevel.feign.post.model.req.MemberBalanceQueryRequest;
 import com.talnevel.feign.post.model.req.MerchantApplyRequest;
 import com.talnevel.feign.post.model.req.MerchantBalanceQueryRequest;
@@ -35,44 +36,44 @@ public class PostMerchantFallBack implements PostMerchantFeign {
         LOG.error("merchantApply error, params:{}", req);
         // A failed apply may still have reached the remote side. Code 99 does not mean no merchant
         // was created, so check with query first.
-        return JsonResult.set("99", "调用后置服务失败", null);
+        return JsonResult.set(PostConstants.ERRCODE, PostConstants.ERRMSG, null);
     }
 
     @Override
     public JsonResult<MerchantQueryResponse> query(MerchantQueryRequest merchantQueryRequest) {
         LOG.error("query error, params:{}", merchantQueryRequest);
-        return JsonResult.set("99", "调用后置服务失败", null);
+        return JsonResult.set(PostConstants.ERRCODE, PostConstants.ERRMSG, null);
     }
 
     @Override
     public JsonResult<MerchantModifyResponse> modifyBaseInfo(MerchantModifyRequest merchantModifyRequest) {
         LOG.error("modifyBaseInfo error, params:{}", merchantModifyRequest);
-        return JsonResult.set("99", "调用后置服务失败", null);
+        return JsonResult.set(PostConstants.ERRCODE, PostConstants.ERRMSG, null);
     }
 
     @Override
     public JsonResult<MerchantModifyResponse> modifyBankCard(MerchantBankInfoModifyRequest req) {
         // The same holds for bank card changes: confirm with queryInfo or query before resending.
         LOG.error("modifyBankCard error, params:{}", req);
-        return JsonResult.set("99", "调用后置服务失败", null);
+        return JsonResult.set(PostConstants.ERRCODE, PostConstants.ERRMSG, null);
     }
 
     @Override
     public JsonResult<MerchantQueryResponse> queryInfo(MerchantQueryRequest merchantQueryRequest) {
         LOG.error("queryInfo error, params:{}", merchantQueryRequest);
-        return JsonResult.set("99", "调用后置服务失败", null);
+        return JsonResult.set(PostConstants.ERRCODE, PostConstants.ERRMSG, null);
     }
 
     @Override
     public JsonResult<MerchantBalanceQueryResponse> subMerchantBalanceQuery(MerchantBalanceQueryRequest req) {
         LOG.error("subMerchantBalanceQuery error, params:{}", req);
-        return JsonResult.set("99", "调用后置服务失败", null);
+        return JsonResult.set(PostConstants.ERRCODE, PostConstants.ERRMSG, null);
     }
 
     @Override
     public JsonResult<MemberBalanceQueryResponse> balanceQuery(MemberBalanceQueryRequest req) {
         LOG.error("balanceQuery error, params:{}", req);
-        return JsonResult.set("99", "调用后置服务失败", null);
+        return JsonResult.set(PostConstants.ERRCODE, PostConstants.ERRMSG, null);
     }
 
     @Override
@@ -80,6 +81,6 @@ public class PostMerchantFallBack implements PostMerchantFeign {
         // Null data here means there is no download result. Do not read it before checking the
         // code.
         LOG.error("reconFileDownload error, params:{}", req);
-        return JsonResult.set("99", "调用后置服务失败", null);
+        return JsonResult.set(PostConstants.ERRCODE, PostConstants.ERRMSG, null);
     }
 }

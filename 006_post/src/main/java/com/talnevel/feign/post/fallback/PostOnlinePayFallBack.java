@@ -2,6 +2,7 @@ package com.talnevel.feign.post.fallback;
 
 import com.talnevel.common.core.util.JsonResult;
 import com.talnevel.feign.post.PostOnlinePayFeign;
+import com.talnevel.feign.post.model.PostConstants;
 import com.talnevel.feign.post.model.req.TradeCommonRequest;
 import com.talnevel.feign.post.model.req.upay.onlinepay.bindcard.BindCardConfirmRequest;
 import com.talnevel.feign.post.model.req.upay.onlinepay.bindcard.BindCardKaptchaRequest;
@@ -41,25 +42,25 @@ public class PostOnlinePayFallBack implements PostOnlinePayFeign {
         LOG.error("bindCardSubmit error, params:{}", req);
         // Code 99 on bind-card submit does not show whether the remote side registered the
         // request. Check with bindCardQuery.
-        return JsonResult.set("99", "调用后置服务失败", null);
+        return JsonResult.set(PostConstants.ERRCODE, PostConstants.ERRMSG, null);
     }
 
     @Override
     public JsonResult<BindCardKaptchaResponse> getKaptcha(BindCardKaptchaRequest req) {
         LOG.error("getKaptcha error, params:{}", req);
-        return JsonResult.set("99", "调用后置服务失败", null);
+        return JsonResult.set(PostConstants.ERRCODE, PostConstants.ERRMSG, null);
     }
 
     @Override
     public JsonResult<BindCardConfirmResponse> bindCardConfirm(BindCardConfirmRequest req) {
         LOG.error("bindCardConfirm error, params:{}", req);
-        return JsonResult.set("99", "调用后置服务失败", null);
+        return JsonResult.set(PostConstants.ERRCODE, PostConstants.ERRMSG, null);
     }
 
     @Override
     public JsonResult<BindCardQueryResponse> bindCardQuery(BindCardQueryRequest req) {
         LOG.error("bindCardQuery error, params:{}", req);
-        return JsonResult.set("99", "调用后置服务失败", null);
+        return JsonResult.set(PostConstants.ERRCODE, PostConstants.ERRMSG, null);
     }
 
     @Override
@@ -67,7 +68,7 @@ public class PostOnlinePayFallBack implements PostOnlinePayFeign {
         LOG.error("unbind error, params:{}", req);
         // Unbind failures come back the same way. bindCardQuery shows whether the card is still
         // bound.
-        return JsonResult.set("99", "调用后置服务失败", null);
+        return JsonResult.set(PostConstants.ERRCODE, PostConstants.ERRMSG, null);
     }
 
     @Override
@@ -75,21 +76,21 @@ public class PostOnlinePayFallBack implements PostOnlinePayFeign {
         LOG.error("order error, params:{}", req);
         // An order call that fails may still have been received. orderQuery shows the real state
         // before any retry.
-        return JsonResult.set("99", "调用后置服务失败", null);
+        return JsonResult.set(PostConstants.ERRCODE, PostConstants.ERRMSG, null);
     }
 
     @Override
     public JsonResult<ReceiptPaymentResponse> receiptPayment(ReceiptPaymentRequest req) {
         LOG.error("receiptPayment error, params:{}", req);
         // As with order, a receipt payment may have reached the remote side despite code 99.
-        return JsonResult.set("99", "调用后置服务失败", null);
+        return JsonResult.set(PostConstants.ERRCODE, PostConstants.ERRMSG, null);
     }
 
     @Override
     public JsonResult<QueryResponse> orderQuery(TradeCommonRequest req) {
         LOG.error("orderQuery error, params:{}", req);
         // Query fallbacks also return code 99, so a failed query must not be read as "not found".
-        return JsonResult.set("99", "调用后置服务失败", null);
+        return JsonResult.set(PostConstants.ERRCODE, PostConstants.ERRMSG, null);
     }
 
     @Override
@@ -97,18 +98,18 @@ public class PostOnlinePayFallBack implements PostOnlinePayFeign {
         LOG.error("refund error, params:{}", refundRequest);
         // The same applies to refunds: resending after code 99 without checking refundQuery could
         // request the refund twice.
-        return JsonResult.set("99", "调用后置服务失败", null);
+        return JsonResult.set(PostConstants.ERRCODE, PostConstants.ERRMSG, null);
     }
 
     @Override
     public JsonResult<RefundQueryResponse> refundQuery(TradeCommonRequest req) {
         LOG.error("refundQuery error, params:{}", req);
-        return JsonResult.set("99", "调用后置服务失败", null);
+        return JsonResult.set(PostConstants.ERRCODE, PostConstants.ERRMSG, null);
     }
 
     @Override
     public JsonResult<TransferResponse> transferQuery(TradeCommonRequest req) {
         LOG.error("transferQuery error, params:{}", req);
-        return JsonResult.set("99", "调用后置服务失败", null);
+        return JsonResult.set(PostConstants.ERRCODE, PostConstants.ERRMSG, null);
     }
 }
