@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
 import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.math.NumberUtils;
 import org.apache.http.Header;
 import org.apache.http.client.config.RequestConfig;
 import org.apache.http.client.methods.CloseableHttpResponse;
@@ -30,7 +31,8 @@ public final class HttpClientUtils {
     private static final Logger LOGGER = LoggerFactory.getLogger(HttpClientUtils.class);
 
     private static final int AVAILABLE_CORES = Runtime.getRuntime().availableProcessors();
-    private static final int DEFAULT_INFINITE_TIMEOUT = 0;
+    private static final int DEFAULT_CONNECT_TIMEOUT = 10000;
+    private static final int DEFAULT_SOCKET_TIMEOUT = 30000;
     private static final int DEFAULT_MAX_CONNECTIONS_PER_ROUTE = 15;
     private static final int DEFAULT_MAX_TOTAL_CONNECTIONS = DEFAULT_MAX_CONNECTIONS_PER_ROUTE * AVAILABLE_CORES;
 
@@ -46,9 +48,7 @@ public final class HttpClientUtils {
         PoolingHttpClientConnectionManager manager = new PoolingHttpClientConnectionManager();
         manager.setMaxTotal(DEFAULT_MAX_TOTAL_CONNECTIONS);
         manager.setDefaultMaxPerRoute(DEFAULT_MAX_CONNECTIONS_PER_ROUTE);
-        RequestConfig config = RequestConfig.custom().setSocketTimeout(DEFAULT_INFINITE_TIMEOUT)
-                .setConnectTimeout(DEFAULT_INFINITE_TIMEOUT).build();
-        return HttpClients.custom().setConnectionManager(manager).setDefaultRequestConfig(config)
+        return HttpClients.custom().setConnectionManager(manager)
                 .disableContentCompression().disableAutomaticRetries().disableAuthCaching().useSystemProperties()
                 .build();
     }
@@ -89,6 +89,10 @@ public final class HttpClientUtils {
     }
 
     private static String execute(HttpPost post, boolean v3, String merchantId) {
+        // 超时(毫秒)取配置 connectTimeout / socketTimeout, 网关不应答时请求不会一直挂起
+        post.setConfig(RequestConfig.custom()
+                .setConnectTimeout(NumberUtils.toInt(ConfigurationUtils.get("connectTimeout"), DEFAULT_CONNECT_TIMEOUT))
+                .setSocketTimeout(NumberUtils.toInt(ConfigurationUtils.get("socketTimeout"), DEFAULT_SOCKET_TIMEOUT)).build());
         try (CloseableHttpResponse response = HTTP_CLIENT.execute(post)) {
             int httpStatus = response.getStatusLine().getStatusCode();
             String body = response.getEntity() == null ? ""

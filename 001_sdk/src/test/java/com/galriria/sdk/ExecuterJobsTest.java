@@ -2,6 +2,7 @@ package com.galriria.sdk;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alibaba.fastjson.JSON;
@@ -28,6 +29,7 @@ import com.galriria.sdk.eshopping.executer.EshoppingExecuter;
 import com.galriria.sdk.exception.HmacVerifyException;
 import com.galriria.sdk.exception.RequestException;
 import com.galriria.sdk.exception.ResponseException;
+import com.galriria.sdk.exception.UnknownException;
 import com.galriria.sdk.executer.ResultListenerAdpater;
 import com.galriria.sdk.foreignexchange.executer.ForeignExchangeOrderExecuter;
 import com.galriria.sdk.hg.executer.HgAccountQueryExecuter;
@@ -54,6 +56,11 @@ import com.galriria.sdk.transferDomestic.builder.QueryBuilder;
 import com.galriria.sdk.transferDomestic.builder.SingleOrderBuilder;
 import com.galriria.sdk.transferDomestic.executer.TransferDomesticSingleOrderExecuter;
 import com.talnevel.stubs.Stubs;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.time.Duration;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -143,6 +150,10 @@ class ExecuterJobsTest {
         // 应答被改动一处: 拒收
         v2.put("balance", "1.00");
         assertThrows(HmacVerifyException.class, () -> new MemberExecuter().verifyHmacOrder(v2));
+        // 数组中的字符串与数字按值拼入源串
+        JSONObject listed = new JSONObject().fluentPut("merchantId", MERCHANT).fluentPut("status", "SUCCESS")
+                .fluentPut("tags", JSON.parseArray("[\"a\",1]"));
+        new MemberExecuter().verifyHmacOrder(listed.fluentPut("hmac", SignUtils.signMd5(MERCHANT + "#SUCCESS#a#1#", "testhmackey00001")));
     }
 
     @Test
@@ -231,6 +242,11 @@ class ExecuterJobsTest {
         JSONObject card = rec.data.getJSONArray("card").getJSONObject(0);
         assertTrue(card.getString("cardNo").matches("\\d{16}"), card.getString("cardNo"));
         assertTrue(card.getString("password").matches("\\d{8}"));
+        // 处理中(INIT)的购卡单走 pending, 不是 failure
+        String pendingId = id("PS");
+        status(pendingId, "INIT");
+        new SellOrderExecuter().order(plain("merchantId", MERCHANT, "requestId", pendingId, "amount", "50.00"), rec);
+        assertEquals("pending", rec.called);
     }
 
     @Test
@@ -303,7 +319,7 @@ class ExecuterJobsTest {
     }
 
     @Test
-    void errorEnvelopeAndAccessDenied() {
+    void errorEnvelopeAndAccessDenied() throws IOException {
         // 网关验不过 V2 请求的 hmac: 明文 ERROR 信封原样交给调用方
         JSONObject forged = CipherWrapper.encryptWrap(MERCHANT, new JSONObject().fluentPut("merchantId", MERCHANT).fluentPut("hmac", "00"));
         JSONObject error = JSON.parseObject(HttpClientUtils.post2(GW + "/member/balanceQuery", forged));
@@ -313,6 +329,14 @@ class ExecuterJobsTest {
         JSONObject json = new JSONObject().fluentPut("merchantId", MERCHANT).fluentPut("hmac", new byte[32]);
         JSONObject denied = JSON.parseObject(HttpClientUtils.post3(GW + "/member/balanceQuery", CipherWrapper.bothEncryptWrap(MERCHANT, json)));
         assertThrows(ResponseException.class, () -> new MemberExecuter().bothVerifyHmacOrder(denied));
+        // 网关收下连接却不应答: 超时后抛出, 不一直挂起
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            ConfigurationUtils.PROPERTIES.setProperty("socketTimeout", "500");
+            assertTimeoutPreemptively(Duration.ofSeconds(10), () -> assertThrows(UnknownException.class,
+                    () -> HttpClientUtils.post("http://127.0.0.1:" + silent.getLocalPort() + "/member/balanceQuery", "{}")));
+        } finally {
+            ConfigurationUtils.PROPERTIES.remove("socketTimeout");
+        }
     }
 
     @Test

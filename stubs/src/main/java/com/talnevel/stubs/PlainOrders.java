@@ -51,18 +51,18 @@ final class PlainOrders {
         if (p.contains("/hg")) {
             if (p.contains("member")) {
                 return q ? new Object[]{M, "memberId", "mobile", "email", "realname", "idNum", "userType", "bindPayment"}
-                        : new Object[]{M, "memberId", "userName", S};
+                        : new Object[]{M, "memberId", "userName", S, "redirectUrl"};
             }
             if (p.contains("account")) {
                 return new Object[]{M, "memberId", "balance"};
             }
             if (p.contains("transfer")) {
-                return q ? new Object[]{M, R, "fromMember", "toMember", "amount", "currency", S, "createDateTime"} : new Object[]{M, R, S};
+                return q ? new Object[]{M, R, "fromMember", "toMember", "amount", "currency", S, "createDateTime"} : new Object[]{M, R, S, "redirectUrl"};
             }
             if (p.contains("pay")) {
-                return q ? new Object[]{M, R, S, SN} : new Object[]{M, R, S};
+                return q ? new Object[]{M, R, S, SN} : new Object[]{M, R, S, "redirectUrl"};
             }
-            return q ? new Object[]{M, R, customs} : new Object[]{M, R, S};
+            return q ? new Object[]{M, R, customs} : new Object[]{M, R, S, "redirectUrl"};
         }
         if (p.contains("destroy")) {
             return new Object[]{M, R, S, SN, "cardNo"};

@@ -267,7 +267,11 @@ public abstract class Executer {
             } else if (obj instanceof JSONArray) {
                 JSONArray array = (JSONArray) obj;
                 for (Object o : array) {
-                    appendKeys((JSONObject) o, hmacSource);
+                    if (o instanceof JSONObject) {
+                        appendKeys((JSONObject) o, hmacSource);
+                    } else if (o != null && StringUtils.isNotBlank(o.toString())) {
+                        hmacSource.append(o).append("#");
+                    }
                 }
             } else {
                 // 字段的值为空时，不拼接

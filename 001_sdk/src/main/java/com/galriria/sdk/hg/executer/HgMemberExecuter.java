@@ -21,7 +21,7 @@ public class HgMemberExecuter extends Executer {
     /**
      * Status is in this list because create branches on it right after verification.
      */
-    final static String[] ORDER_RESPONSE_HMAC_FIELDS = {Constants.MERCHANT_ID, "memberId", "userName", Constants.STATUS};
+    final static String[] ORDER_RESPONSE_HMAC_FIELDS = {Constants.MERCHANT_ID, "memberId", "userName", Constants.STATUS, "redirectUrl"};
 
     final static Object[] QUERY_RESPONSE_HMAC_FIELDS = {Constants.MERCHANT_ID, "memberId", "mobile", "email",
             "realname", "idNum", "userType", "bindPayment"};

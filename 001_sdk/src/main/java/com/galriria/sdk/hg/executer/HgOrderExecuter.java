@@ -20,7 +20,7 @@ import org.slf4j.LoggerFactory;
 public class HgOrderExecuter extends Executer {
     final static Logger LOGGER = LoggerFactory.getLogger(HgOrderExecuter.class);
 
-    final static String[] ORDER_RESPONSE_HMAC_FIELDS = {Constants.MERCHANT_ID, Constants.REQUEST_ID, Constants.STATUS};
+    final static String[] ORDER_RESPONSE_HMAC_FIELDS = {Constants.MERCHANT_ID, Constants.REQUEST_ID, Constants.STATUS, "redirectUrl"};
 
     /**
      * The nested HmacArray passes customsInfos, with these fields of each entry, to verifyHmac

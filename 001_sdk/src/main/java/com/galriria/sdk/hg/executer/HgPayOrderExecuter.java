@@ -18,7 +18,7 @@ import org.slf4j.LoggerFactory;
 public class HgPayOrderExecuter extends Executer {
     final static Logger LOGGER = LoggerFactory.getLogger(HgPayOrderExecuter.class);
 
-    final static String[] ORDER_RESPONSE_HMAC_FIELDS = {Constants.MERCHANT_ID, Constants.REQUEST_ID, Constants.STATUS};
+    final static String[] ORDER_RESPONSE_HMAC_FIELDS = {Constants.MERCHANT_ID, Constants.REQUEST_ID, Constants.STATUS, "redirectUrl"};
 
     /**
      * Status is among the fields given to verifyHmac, though query does not branch on it.

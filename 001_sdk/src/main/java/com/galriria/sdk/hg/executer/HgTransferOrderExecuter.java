@@ -17,10 +17,10 @@ import org.slf4j.LoggerFactory;
 
 public class HgTransferOrderExecuter extends Executer {
     final static Logger LOGGER = LoggerFactory.getLogger(HgTransferOrderExecuter.class);
-    final static String[] ORDER_RESPONSE_HMAC_FIELDS = {Constants.MERCHANT_ID, Constants.REQUEST_ID, Constants.STATUS};
+    final static String[] ORDER_RESPONSE_HMAC_FIELDS = {Constants.MERCHANT_ID, Constants.REQUEST_ID, Constants.STATUS, "redirectUrl"};
     /**
      * The member, amount, currency and createDateTime fields are verified only for query and
-     * callback responses; order checks just the ids and status.
+     * callback responses; order checks just the ids, status and redirectUrl.
      */
     final static Object[] QUERY_RESPONSE_HMAC_FIELDS = {Constants.MERCHANT_ID, Constants.REQUEST_ID,
         "fromMember", "toMember", "amount", "currency", Constants.STATUS, "createDateTime"};

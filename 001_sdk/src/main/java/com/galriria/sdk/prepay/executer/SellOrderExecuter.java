@@ -76,7 +76,7 @@ public class SellOrderExecuter extends Executer {
 		if (Constants.SUCCESS.equals(responseData.getString(Constants.STATUS))) {
 			resultListener.success(responseData);
 		} else if (Constants.INIT.equals(responseData.getString(Constants.STATUS))) {
-			resultListener.failure(responseData);
+			resultListener.pending(responseData);
 		} else {
 			throw new ResponseException(responseData);
 		}
