@@ -25,6 +25,9 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.context.support.StaticMessageSource;
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockHttpServletResponse;
+import org.springframework.mock.web.MockServletContext;
 import org.springframework.test.annotation.DirtiesContext;
 import org.springframework.test.context.TestPropertySource;
 import org.springframework.test.context.junit.jupiter.web.SpringJUnitWebConfig;
@@ -34,6 +37,7 @@ import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.RestController;
 import org.springframework.web.context.WebApplicationContext;
+import org.springframework.web.servlet.FrameworkServlet;
 import org.springframework.web.servlet.config.annotation.EnableWebMvc;
 
 /**
@@ -145,5 +149,12 @@ class AppSuiteTest {
         assertEquals(List.of("add sync/daily 0 0 1 * * ?", "run sync/daily 3"), jobCalls);
         // the App lives for the request only
         assertThrows(RuntimeException.class, App::current);
+        // without a root context the filter takes the DispatcherServlet's one
+        MockServletContext servletContext = new MockServletContext();
+        servletContext.setAttribute(FrameworkServlet.SERVLET_CONTEXT_PREFIX + "dispatcher", wac);
+        String[] title = new String[1];
+        new SpringWebAppFilter().doFilter(new MockHttpServletRequest(servletContext, "GET", "/app/Bo"),
+            new MockHttpServletResponse(), (request, response) -> title[0] = App.prop("app.title"));
+        assertEquals("soul-test", title[0]);
     }
 }

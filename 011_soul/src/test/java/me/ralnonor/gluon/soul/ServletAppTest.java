@@ -43,6 +43,7 @@ class ServletAppTest {
             filter.doFilter(request, new MockHttpServletResponse(), (req, resp) -> {
                 seen.put("title", App.prop("app.title"));
                 seen.put("message", App.message("hello", "Bo"));
+                seen.put("fallback", App.messages().getMessage("absent", new Object[0], () -> "none"));
                 seen.put("path", App.webs().getRequestPath());
                 seen.put("token", WebAppUtils.getParamInRequest(request, "X-Access-Token"));
                 App.caches().put("soul:test:servlet", 42);
@@ -51,6 +52,7 @@ class ServletAppTest {
             });
             assertEquals("servlet-test", seen.get("title"));
             assertEquals("Hello Bo", seen.get("message"));
+            assertEquals("none", seen.get("fallback"));
             assertEquals("/items/3", seen.get("path"));
             assertEquals("tk", seen.get("token"));
             assertEquals(42, seen.get("cached"));

@@ -10,12 +10,20 @@ public interface MessageAccessor extends Accessor
 	String getMessage(String key, Object... args);
 
 	/**
-	 * The supplier runs only when the key yields null, so a costly default is never built
-	 * needlessly.
+	 * The supplier runs only when the key yields null or is unknown to the accessor (resource
+	 * bundles and Spring throw for it), so a costly default is never built needlessly.
 	 */
 	default String getMessage(final String key, final Object[] args, final Supplier<String> defaults)
 	{
-		String msg = getMessage(key, args);
+		String msg;
+		try
+		{
+			msg = getMessage(key, args);
+		}
+		catch (final RuntimeException e)
+		{
+			msg = null;
+		}
 		return msg != null ? msg : defaults.get();
 	}
 }

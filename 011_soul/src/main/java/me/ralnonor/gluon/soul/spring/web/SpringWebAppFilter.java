@@ -13,7 +13,7 @@ import org.springframework.web.context.support.WebApplicationContextUtils;
 import org.springframework.web.filter.OncePerRequestFilter;
 
 /**
- * Builds an App from this request and the root web application context before the chain runs, and
+ * Builds an App from this request and the web application context before the chain runs, and
  * destroys it afterwards.
  */
 public class SpringWebAppFilter extends OncePerRequestFilter {
@@ -21,8 +21,9 @@ public class SpringWebAppFilter extends OncePerRequestFilter {
   @Override
   protected void doFilterInternal(HttpServletRequest request, HttpServletResponse response, FilterChain filterChain) throws ServletException, IOException {
     ServletContext application = request.getServletContext();
-    // This is null when no root context is registered in the servlet context.
-    ApplicationContext applicationContext = WebApplicationContextUtils.getWebApplicationContext(application);
+    // The root context, or else the only web application context in the servlet context (a
+    // DispatcherServlet's, when no root context is registered).
+    ApplicationContext applicationContext = WebApplicationContextUtils.findWebApplicationContext(application);
 
     SpringWebAppUtils.createApp(request, response, applicationContext);
     try {
