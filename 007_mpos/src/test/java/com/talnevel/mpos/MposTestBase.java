@@ -67,8 +67,10 @@ public abstract class MposTestBase {
         YamlPropertiesFactoryBean yaml = new YamlPropertiesFactoryBean();
         yaml.setResources(new ClassPathResource("application.yml"));
         yaml.getObject().forEach((k, v) -> PORTS.forEach((from, to) -> {
-            if (v.equals(from) || v.toString().contains("127.0.0.1:" + from)) {
-                registry.add(k.toString(), () -> v.equals(from) ? to : v.toString().replace("127.0.0.1:" + from, "127.0.0.1:" + to));
+            // 地址与已知主机([127.0.0.1]:端口)中的端口
+            String text = v.toString().replace("127.0.0.1:" + from, "127.0.0.1:" + to).replace("127.0.0.1]:" + from, "127.0.0.1]:" + to);
+            if (v.equals(from) || !text.equals(v.toString())) {
+                registry.add(k.toString(), () -> v.equals(from) ? to : text);
             }
         }));
         registry.add("server.port", () -> PORT);

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
+import com.talnevel.mpos.properties.PayeaseProperties;
 import com.talnevel.stubs.SftpStub;
 import com.talnevel.stubs.Stubs;
 
@@ -19,11 +20,15 @@ import java.util.Base64;
 import java.util.Date;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 
 /**
  * 商户文件经 SFTP(JOBS #3): 上传到 image-path, 按类型下载对账文件
  */
 class SftpJobTest extends MposTestBase {
+
+    @Autowired
+    PayeaseProperties payeaseProperties;
 
     @Test
     void uploadAndReconDownload() throws Exception {
@@ -49,6 +54,15 @@ class SftpJobTest extends MposTestBase {
         assertEquals("99", post("/merchant/reconFileDownload", "{\"transDate\":\"1999-01-01\",\"fileType\":\"1\"}").getJSONObject("data").getString("responseCode"));
         assertEquals("99", post("/merchant/reconFileDownload", "{\"transDate\":\"../2020-01-01\",\"fileType\":\"1\"}").getJSONObject("data").getString("responseCode"));
         assertEquals("99", post("/merchant/reconFileDownload", "{\"fileType\":\"1\"}").getJSONObject("data").getString("responseCode"));
+        // 服务端主机密钥不在已知主机中: 不连接, 99
+        String knownHosts = payeaseProperties.getSftpKnownHosts();
+        payeaseProperties.setSftpKnownHosts("");
+        try {
+            assertEquals("99", post("/merchant/reconFileDownload", "{\"transDate\":\"" + today + "\",\"fileType\":\"4\"}")
+                    .getJSONObject("data").getString("responseCode"));
+        } finally {
+            payeaseProperties.setSftpKnownHosts(knownHosts);
+        }
     }
 
     private static String recon(String date, String type) throws Exception {

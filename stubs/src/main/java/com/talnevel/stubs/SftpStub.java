@@ -4,10 +4,10 @@ import org.apache.sshd.common.config.keys.AuthorizedKeyEntry;
 import org.apache.sshd.common.config.keys.KeyUtils;
 import org.apache.sshd.common.config.keys.PublicKeyEntryResolver;
 import org.apache.sshd.common.file.virtualfs.VirtualFileSystemFactory;
+import org.apache.sshd.common.keyprovider.ClassLoadableResourceKeyPairProvider;
 import org.apache.sshd.common.session.Session;
 import org.apache.sshd.common.session.SessionListener;
 import org.apache.sshd.server.SshServer;
-import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider;
 import org.apache.sshd.sftp.server.SftpSubsystemFactory;
 
 import java.io.ByteArrayOutputStream;
@@ -63,13 +63,11 @@ public class SftpStub implements StandIn {
         PublicKey allowed = AuthorizedKeyEntry.parseAuthorizedKeyEntry(Stubs.resource("keys/sftp_client.pub"))
                 .resolvePublicKey(null, PublicKeyEntryResolver.IGNORING);
         writeReports();
-        SimpleGeneratorHostKeyProvider hostKey = new SimpleGeneratorHostKeyProvider(root.getParent().resolve("talnevel-stubs-hostkey.ser"));
-        hostKey.setAlgorithm(KeyUtils.RSA_ALGORITHM);
-        hostKey.setKeySize(2048);
         sshd = SshServer.setUpDefaultServer();
         sshd.setHost("127.0.0.1");
         sshd.setPort(port);
-        sshd.setKeyPairProvider(hostKey);
+        // 固定主机密钥，客户端按已知主机(payease.post.sftp-known-hosts)校验
+        sshd.setKeyPairProvider(new ClassLoadableResourceKeyPairProvider(Stubs.class.getClassLoader(), "keys/sftp_host"));
         sshd.setPublickeyAuthenticator((u, key, session) -> user.equals(u) && KeyUtils.compareKeys(allowed, key));
         sshd.setPasswordAuthenticator(null);
         sshd.setKeyboardInteractiveAuthenticator(null);

@@ -68,6 +68,11 @@ public class PayeaseProperties {
     private String sftpPrivateKey;
 
     /**
+     * sftp已知主机(known_hosts格式, 校验服务端主机密钥)
+     */
+    private String sftpKnownHosts;
+
+    /**
      * 图片路径
      */
     private String imagePath;
@@ -266,6 +271,12 @@ public class PayeaseProperties {
     }
     public void setSftpPrivateKey(String sftpPrivateKey) {
         this.sftpPrivateKey = sftpPrivateKey;
+    }
+    public String getSftpKnownHosts() {
+        return sftpKnownHosts;
+    }
+    public void setSftpKnownHosts(String sftpKnownHosts) {
+        this.sftpKnownHosts = sftpKnownHosts;
     }
     /**
      * imagePath is kept as given; no separator is added or checked.

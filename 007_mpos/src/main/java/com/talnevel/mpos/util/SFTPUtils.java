@@ -4,6 +4,7 @@ import com.jcraft.jsch.ChannelSftp;
 import com.jcraft.jsch.JSch;
 import com.jcraft.jsch.Session;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Properties;
@@ -13,7 +14,7 @@ import org.slf4j.LoggerFactory;
 
 /**
  * SFTP工具类(jsch, 私钥认证)
- * privateKey 为私钥PEM文本(以"-----BEGIN"开头)或私钥文件路径
+ * privateKey 为私钥PEM文本(以"-----BEGIN"开头)或私钥文件路径, knownHosts 为服务端主机密钥(known_hosts格式)
  */
 public class SFTPUtils {
 
@@ -25,17 +26,20 @@ public class SFTPUtils {
     private final int port;
     private final String privateKey;
     private final String passphrase;
+    private final String knownHosts;
 
     private Session session;
     private ChannelSftp channelSftp;
 
-    public SFTPUtils(String user, String password, String host, int port, String privateKey, String passphrase) {
+    public SFTPUtils(String user, String password, String host, int port, String privateKey, String passphrase,
+            String knownHosts) {
         this.user = user;
         this.password = password;
         this.host = host;
         this.port = port;
         this.privateKey = privateKey;
         this.passphrase = passphrase;
+        this.knownHosts = knownHosts;
     }
 
     /**
@@ -49,12 +53,14 @@ public class SFTPUtils {
         } else if (privateKey != null && !privateKey.isEmpty()) {
             jsch.addIdentity(privateKey, pass);
         }
+        // 服务端主机密钥须在 knownHosts 中, 否则拒绝连接
+        jsch.setKnownHosts(new ByteArrayInputStream((knownHosts == null ? "" : knownHosts).getBytes(StandardCharsets.UTF_8)));
         session = jsch.getSession(user, host, port);
         if (password != null && !password.isEmpty()) {
             session.setPassword(password);
         }
         Properties config = new Properties();
-        config.put("StrictHostKeyChecking", "no");
+        config.put("StrictHostKeyChecking", "yes");
         session.setConfig(config);
         session.connect(30000);
         channelSftp = (ChannelSftp) session.openChannel("sftp");

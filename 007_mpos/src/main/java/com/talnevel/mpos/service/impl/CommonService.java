@@ -259,7 +259,7 @@ public abstract class CommonService {
 
     public String fileUpload(MultipartFile multiFile) {
         String path = payeaseProperties.getImagePath();
-        SFTPUtils sftpUtils = new SFTPUtils(payeaseProperties.getMerchantId(), "", payeaseProperties.getSftpHostName(), Integer.parseInt(payeaseProperties.getSftpPort()), payeaseProperties.getSftpPrivateKey(), "");
+        SFTPUtils sftpUtils = new SFTPUtils(payeaseProperties.getMerchantId(), "", payeaseProperties.getSftpHostName(), Integer.parseInt(payeaseProperties.getSftpPort()), payeaseProperties.getSftpPrivateKey(), "", payeaseProperties.getSftpKnownHosts());
         ChannelSftp channelSftp = null;
         String fileName;
         try {

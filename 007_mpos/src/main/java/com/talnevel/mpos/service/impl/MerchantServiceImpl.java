@@ -192,7 +192,8 @@ public class MerchantServiceImpl extends CommonService implements MerchantServic
         // port value that is not numeric throws NumberFormatException before the request is
         // checked.
         SFTPUtils sftpUtils = new SFTPUtils(payeaseProperties.getMerchantId(), "", payeaseProperties.getSftpHostName(),
-                Integer.parseInt(payeaseProperties.getSftpPort()), payeaseProperties.getSftpPrivateKey(), "");
+                Integer.parseInt(payeaseProperties.getSftpPort()), payeaseProperties.getSftpPrivateKey(), "",
+                payeaseProperties.getSftpKnownHosts());
 
         // SFTP服务器目录说明
         // 1：线上支付记录
