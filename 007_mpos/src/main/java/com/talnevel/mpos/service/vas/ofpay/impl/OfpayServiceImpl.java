@@ -178,8 +178,13 @@ public class OfpayServiceImpl implements OfpayService {
             return OfpayBaseResponse.set("99", "接口调用异常",null);
         }
 
+        int firstSep = result.indexOf("#");
+        int lastSep = result.lastIndexOf("#");
+        if(firstSep < 0 || lastSep <= firstSep){
+            return OfpayBaseResponse.set("99", "接口调用异常",null);
+        }
         OfpayBaseResponse<String> res = new OfpayBaseResponse<>();
-        String retMsg = result.substring(result.indexOf("#") + 1, result.lastIndexOf("#"));
+        String retMsg = result.substring(firstSep + 1, lastSep);
         res.setCode("200");
         res.setMsg("success");
         res.setData(retMsg);
